@@ -1,0 +1,19 @@
+package app.hide.video.ui;
+
+import android.view.View;
+
+/**
+ * Leaves selection mode when clicked.
+ */
+class ActionClickListener implements View.OnClickListener {
+    final HideFolderVideoActivity activity;
+
+    ActionClickListener(HideFolderVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        activity.exitSelectionMode();
+    }
+}

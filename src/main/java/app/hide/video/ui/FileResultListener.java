@@ -1,0 +1,41 @@
+package app.hide.video.ui;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import b.a.a.m;
+import b.a.a.b.a_2;
+import b.a.a.b.c_2;
+
+import java.util.List;
+
+import kts.hide.video.R;
+import kts.hide.video.backend.service.MessageFile;
+
+/**
+ * Reports the result of one item in a list of MessageFile results.
+ */
+class FileResultListener implements a_2.a_3 {
+
+	final HideFolderVideoActivity.ExecuteReceiver receiver;
+	final List files;
+
+	FileResultListener(HideFolderVideoActivity.ExecuteReceiver receiver, List files) {
+		this.receiver = receiver;
+		this.files = files;
+	}
+
+	@Override
+	public void a(m materialDialog, int position, c_2 message) {
+		// Position indexes files directly, so files must be in the same order as the rows in the
+		// list.
+		MessageFile file = (MessageFile) files.get(position);
+		// Failure shows the file's own message. Success shows the shared success string.
+		if (!file.getSuccess()) {
+			Toast.makeText(receiver.activity, file.getMessage(), Toast.LENGTH_LONG).show();
+		} else {
+			Activity activity = receiver.activity;
+			Toast.makeText(activity, activity.getString(R.string.success), Toast.LENGTH_LONG).show();
+		}
+	}
+}

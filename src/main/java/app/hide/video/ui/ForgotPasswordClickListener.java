@@ -1,0 +1,46 @@
+package app.hide.video.ui;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import kts.hide.video.R;
+
+/**
+ * Opens the password recovery dialog from the lock screen.
+ */
+class ForgotPasswordClickListener implements View.OnClickListener {
+
+    final LockScreenActivity activity;
+
+    ForgotPasswordClickListener(LockScreenActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Show the password recovery dialog when a recovery email is set.
+     */
+    @Override
+    public void onClick(View view) {
+        String email = activity.settings.getEmailRecoveryPassword();
+        // A null or empty recovery email means recovery was never set up, so only a toast is
+        // shown.
+        if (email != null && !email.isEmpty()) {
+            final b.a.a.m.a_2 builder = new b.a.a.m.a_2(activity);
+            builder.f(R.string.forgot_password);
+            builder.b(R.layout.help_recovery_email_dialog, true);
+            builder.e(R.string.reset_password);
+            builder.d(new RecoveryResetCallback(this));
+            final b.a.a.m dialog = builder.e();
+            // These views are stored on the activity for the dialog listeners;
+            // SendCodeClickListener reads spareInput from there. Each opening replaces them.
+            activity.verifyButton = (Button) dialog.l().findViewById(R.id.send_code);
+            activity.spareInput = (EditText) dialog.l().findViewById(R.id.email_registered);
+            activity.recoveryCodeInput = (EditText) dialog.l().findViewById(R.id.code);
+            activity.verifyButton.setOnClickListener(new SendCodeClickListener(this));
+        } else {
+            Toast.makeText(activity, R.string.no_recovery_password, Toast.LENGTH_LONG).show();
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.hide.video.ui;
+
+import android.widget.Toast;
+
+import b.a.a.b.a_2;
+
+import java.util.List;
+
+import kts.hide.video.R;
+import kts.hide.video.backend.service.MessageFile;
+
+/**
+ * Position indexes messages directly, so the list must follow the shown item order. Failed entries
+ * toast their own text, successful ones a generic success message.
+ */
+class MessageItemListener implements a_2.a_3 {
+    final HideVideoActivity.ExecuteReceiver receiver;
+    final List messages;
+
+    MessageItemListener(HideVideoActivity.ExecuteReceiver r, List m) {
+        this.receiver = r;
+        this.messages = m;
+    }
+
+    @Override
+    public void a(b.a.a.m dialog, int position, b.a.a.b.c_2 item) {
+        CharSequence vfilename;
+        MessageFile message = (MessageFile) this.messages.get(position);
+        if (!message.getSuccess()) {
+            vfilename = message.getMessage();
+            Toast.makeText(receiver.getActivity(), vfilename, Toast.LENGTH_LONG).show();
+        } else {
+            Toast.makeText(receiver.getActivity(), receiver.getActivity().getString(R.string.success), Toast.LENGTH_LONG).show();
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.hide.video.ui;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
+import android.view.View;
+
+/**
+ * Image target that sets the number layout background.
+ */
+class NumberLayoutTarget extends b.c.a.f.a.f_2<Bitmap> {
+    final   LockScreenActivity activity;
+
+    NumberLayoutTarget(LockScreenActivity a)
+    {
+        activity=a;
+    }
+
+    /**
+     * Counterpart of SpaceLayoutTarget. Whichever of the two completes second reveals the space
+     * and number layouts together.
+     */
+    @Override
+    public void a(Bitmap resource,  b.c.a.f.b.b_2<? super Bitmap> glideAnimation) {
+
+        BitmapDrawable drawable = new BitmapDrawable(activity.getResources(),resource);
+        if (Build.VERSION.SDK_INT >= 16) {
+            activity.numberLayout.setBackground(drawable);
+        }
+        else if (Build.VERSION.SDK_INT < 16)
+            activity.numberLayout.setBackgroundDrawable(drawable);
+        if (!activity.     backgroundLoaded) {
+            activity.backgroundLoaded = true;
+        } else {
+            if(activity.spaceLayout!=null)
+                activity.spaceLayout.setVisibility(View.VISIBLE);
+            if(activity.numberLayout!=null)
+            activity.numberLayout.setVisibility(View.VISIBLE);
+        }
+
+    }
+}

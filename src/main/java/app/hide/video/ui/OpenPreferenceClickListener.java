@@ -1,0 +1,19 @@
+package app.hide.video.ui;
+
+import android.preference.Preference;
+
+class OpenPreferenceClickListener implements Preference.OnPreferenceClickListener {
+
+    final SettingsFragment fragment;
+
+    OpenPreferenceClickListener(SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        fragment.applyPasswordProtection();
+        // Returning true marks the click as handled, so no default preference action runs.
+        return true;
+    }
+}

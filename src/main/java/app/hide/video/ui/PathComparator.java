@@ -1,0 +1,23 @@
+package app.hide.video.ui;
+
+import java.util.Comparator;
+
+import app.hide.video.db.VideoFile;
+
+/**
+ * Despite its name, this orders videos by last-modified time, oldest first.
+ */
+class PathComparator implements Comparator<VideoFile> {
+
+	final VideoActivity activity;
+
+	PathComparator(VideoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public int compare(VideoFile first, VideoFile second) {
+		// A null last-modified value throws here.
+		return first.getLastModified().compareTo(second.getLastModified());
+	}
+}

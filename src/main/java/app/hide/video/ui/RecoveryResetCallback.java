@@ -1,0 +1,36 @@
+package app.hide.video.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+import kts.hide.video.R;
+
+/**
+ * Dialog button callback that checks the entered recovery code and starts a password reset.
+ */
+class RecoveryResetCallback implements  b.a.a.m.j_2 {
+    final ForgotPasswordClickListener helpListener;
+
+    RecoveryResetCallback(ForgotPasswordClickListener l)
+    {
+        helpListener=l;
+    }
+
+    /**
+     * Compares the trimmed code with settings.getIdentifierGenerator(). On a match the activity
+     * switches to "INIT_PASSWORD" at step 1, so a new password can be set without the old one. On
+     * a mismatch only a toast is shown and the mode stays unchanged.
+     */
+    @Override
+    public void a(b.a.a.m dialog, b.a.a.c_2 which) {
+        if (helpListener.activity.settings.getIdentifierGenerator().equals(helpListener.activity.recoveryCodeInput.getText().toString().trim())) {
+            Toast.makeText(helpListener.activity, R.string.initiated_password_reset, Toast.LENGTH_LONG).show();
+            helpListener.activity.lockMode = "INIT_PASSWORD";
+            helpListener.activity.messageView.setText(helpListener.activity.getResources().getString(R.string.message_create_password));
+            helpListener.activity.recoveryHelpView.setVisibility(View.GONE);
+            helpListener.activity.step = 1;
+        } else {
+            Toast.makeText(helpListener.activity, R.string.incorrect_recovery_code, Toast.LENGTH_LONG).show();
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.hide.video.ui;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
+import android.view.View;
+
+/**
+ * Image target that sets the space layout background.
+ */
+class SpaceLayoutTarget extends b.c.a.f.a.f_2<Bitmap> {
+    final   LockScreenActivity activity;
+
+    SpaceLayoutTarget(LockScreenActivity a)
+    {
+        activity=a;
+    }
+
+    /**
+     * Runs in portrait together with NumberLayoutTarget. Whichever finishes first only sets
+     * backgroundLoaded. The second one makes both layouts visible, so neither shows without its
+     * background.
+     */
+    @Override
+    public void a(Bitmap resource,  b.c.a.f.b.b_2<? super Bitmap> glideAnimation) {
+
+        BitmapDrawable drawable = new BitmapDrawable(activity.getResources(),resource);
+        if (Build.VERSION.SDK_INT >= 16) {
+            activity.spaceLayout.setBackground(drawable);
+        }
+        else if (Build.VERSION.SDK_INT < 16)
+            activity.spaceLayout.setBackgroundDrawable(drawable);
+        if (!activity.backgroundLoaded) {
+            activity.backgroundLoaded = true;
+        } else {
+            if(activity.spaceLayout!=null)
+                activity.spaceLayout.setVisibility(View.VISIBLE);
+            if(activity.numberLayout!=null)
+            activity.numberLayout.setVisibility(View.VISIBLE);
+        }
+
+    }
+}

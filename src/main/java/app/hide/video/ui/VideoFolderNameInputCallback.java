@@ -1,0 +1,67 @@
+package app.hide.video.ui;
+
+import android.support.v7.widget.LinearLayoutManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kts.hide.video.R;
+import kts.hide.video.ui.view.FileItem;
+import kts.hide.video.ui.view.FileListAdapter;
+import app.media.StorageUtils;
+import app.hide.video.storage.VideoExtensions;
+
+/**
+ * Turns the entered folder name into a storage choice or a direct folder creation for
+ * VideoActivity.
+ */
+class VideoFolderNameInputCallback implements b.a.a.m.d_2 {
+    final VideoCreateFolderCallback owner;
+
+    VideoFolderNameInputCallback(VideoCreateFolderCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(b.a.a.m dialog, CharSequence input) {
+        String folderName = input.toString();
+
+        // Each storage becomes a FileItem, typed as phone or SD card by its internal flag.
+        List storages = new ArrayList<FileItem>();
+        for (StorageUtils.StorageInfo item : StorageUtils.getStorages(owner.owner.activity.getApplicationContext())) {
+            FileItem fileItem = new FileItem();
+            fileItem.setFileName(item.getDisplayName(owner.owner.activity.getApplicationContext()));
+            fileItem.setFileType(item.internal? VideoExtensions.getType("I_TYPE_PHONE"): VideoExtensions.getType("I_TYPE_SDCARD"));
+
+            fileItem.setFullPath(item.path);
+            storages.add(fileItem);
+        }
+
+        // With two or more storages, the name dialog closes and a storage picker opens.
+        if (storages.size() >= 2) {
+            dialog.dismiss();
+
+            VideoActivity activity = owner.owner.activity;
+
+            b.a.a.m.a_2 builder = new b.a.a.m.a_2(activity);
+            builder.b(false);
+            builder.e(owner.owner.activity.getString(R.string.create_folder_in, folderName));
+            builder.a(
+                    new FileListAdapter(storages, new VideoFolderSelectionCallback(this, storages, folderName)),
+                    new LinearLayoutManager(owner.owner.activity)
+            );
+            // The picker is kept on the activity so the selection callback can dismiss it.
+            activity.storageDialog = builder.e();
+        }
+        else {
+            // With one storage, the folder is created there directly.
+            if (storages.size() == 1) {
+                owner.owner.activity.createFolder(((FileItem)storages.get(0)).getFullPath(), folderName);
+            }
+            else {
+                // With no storage, this throws an Error, which catch (Exception) does not catch.
+                throw new Error("Storage not exist");
+            }
+        }
+    }
+}

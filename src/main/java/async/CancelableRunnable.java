@@ -1,0 +1,16 @@
+package async;
+
+/**
+ * A runnable that can be cancelled.
+ */
+abstract class CancelableRunnable implements TaskRunnable {
+    private boolean cancelled;
+
+    /**
+     * BackgroundTask checks this before and after its work, and PostResultRunnable checks it
+     * before delivery.
+     */
+    public boolean isCancelled() {
+        return cancelled;
+    }
+}

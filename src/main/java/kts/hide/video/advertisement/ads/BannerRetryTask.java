@@ -1,0 +1,17 @@
+package kts.hide.video.advertisement.ads;
+
+/**
+ * Posted on the UI thread after a Du banner error, to run loadDuBanner again.
+ */
+class BannerRetryTask implements Runnable {
+    final DuBannerListener listener;
+
+    BannerRetryTask(DuBannerListener duBannerListener) {
+        this.listener = duBannerListener;
+    }
+
+    @Override
+    public void run() {
+        listener.controller.loadDuBanner();
+    }
+}

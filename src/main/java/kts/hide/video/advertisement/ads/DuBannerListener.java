@@ -1,0 +1,38 @@
+package kts.hide.video.advertisement.ads;
+
+import com.duapps.ad.banner.BannerListener;
+
+import kts.hide.video.utilscommon.prompt.Logger;
+
+/**
+ * A null timeoutHandler means the timeout already fired, and the callback is ignored.
+ */
+class DuBannerListener implements BannerListener {
+    final BannerAdController controller;
+
+    DuBannerListener(BannerAdController controller) {
+        this.controller = controller;
+    }
+
+    @Override public void onAdLoaded() {
+        if (controller.timeoutHandler != null) {
+            // Cancels everything pending on timeoutHandler, so the timeout cannot fire as well.
+            controller.timeoutHandler.removeCallbacksAndMessages(null);
+            // SDK callbacks may arrive off the UI thread, so view work is posted to the activity.
+            if(controller.activity != null) controller.activity.runOnUiThread(new BannerDuLoadedTask(this));
+        }
+    }
+
+    @Override
+    public void onError(String s) {
+        if(controller.timeoutHandler != null) {
+            controller.timeoutHandler.removeCallbacksAndMessages(null);
+            if(controller.activity != null) {
+                Logger.logVerbose("BannerAds", controller.activity.getClass().getSimpleName() + ": Not display banner Du " + s);
+                controller.activity.runOnUiThread(new BannerRetryTask(this));
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,22 @@
+package kts.hide.video.advertisement.ads;
+
+import kts.hide.video.utilscommon.MainApplication;
+
+/**
+ * Runs when the Du timeout fires. Clearing timeoutHandler makes DuBannerListener drop any late Du
+ * callback.
+ */
+class SuspendBannerTask implements Runnable {
+    final BannerAdController controller;
+
+    SuspendBannerTask(BannerAdController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void run() {
+        MainApplication.logError("Handle suspend Du Banner");
+        controller.timeoutHandler = null;
+        controller.loadDuBanner();
+    }
+}

@@ -1,0 +1,45 @@
+package kts.hide.video.ui.view;
+
+import android.view.View;
+
+import shared.app.lib.selection.ChoiceHelper;
+
+/**
+ * Forwards ChoiceHelper selection events to RecyclerChoiceViewVideoAdapter's title and row
+ * refreshes.
+ */
+class ChoiceVideoListener implements ChoiceHelper.SelectionCallback {
+
+
+    final RecyclerChoiceViewVideoAdapter adapter;
+
+    ChoiceVideoListener(RecyclerChoiceViewVideoAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onCheckChanged(View v, boolean checked) {
+        if (checked) {
+            adapter.updateSelectionTitle();
+        } else {
+            adapter.selector.getActionMode();
+        }
+    }
+
+    @Override
+    public void onPositionChanged(int index) {
+        // An index with no mapped position is skipped, so only rows the adapter has recorded get
+        // refreshed.
+        if (adapter.positions.get(index) != null) {
+            adapter.adapterCallback.notifyItemChanged(adapter.positions.get(index));
+        }
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        // Always reports the long press as handled after refreshing the title.
+        adapter.updateSelectionTitle();
+        return true;
+    }
+
+}

@@ -1,0 +1,22 @@
+package kts.hide.video.utilscommon.prompt;
+
+import b.a.a.DialogAction;
+import b.a.a.MaterialDialog;
+
+/**
+ * Notifies the exit listener, if one is set, whenever the dialog invokes this callback.
+ */
+class ExitConfirmCallback implements MaterialDialog.SingleButtonCallback {
+    final ExitHelper helper;
+
+    ExitConfirmCallback(ExitHelper helper) {
+        this.helper = helper;
+    }
+
+    @Override
+    public void a(MaterialDialog dialog, DialogAction which) {
+        if (helper.listener != null) {
+            helper.listener.onDismissed();
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package kts.hide.video.utilscommon.prompt;
+
+import android.content.Context;
+
+import app.hide.video.storage.StorageManager;
+
+import app.media.MediaUtils;
+
+import b.a.a.MaterialDialog;
+
+import java.util.Random;
+
+import kts.hide.video.R;
+import kts.hide.video.utilscommon.AppSettings;
+
+/**
+ * Shows either the rate prompt or a plain exit confirmation.
+ */
+public class ExitHelper {
+    private final Context context;
+    ExitHelperListener listener;
+
+    public ExitHelper(Context context) {
+        this.context = context;
+    }
+
+    private void showExitConfirm() {
+        MaterialDialog.Builder exitConfirm = new MaterialDialog.Builder(context);
+        exitConfirm.b(R.mipmap.ic_launcher);
+        exitConfirm.e(context.getResources().getString(R.string.exit));
+        exitConfirm.a(context.getResources().getString(R.string.are_you_sure));
+        exitConfirm.e(android.R.string.ok);
+        exitConfirm.c(R.string.cancel);
+        exitConfirm.d(new ExitConfirmCallback(this));
+        exitConfirm.e();
+    }
+
+    /**
+     * The rate prompt replaces the confirmation only when storage access is allowed, the rating
+     * rules pass, the flag is on, and the draw hits: nextInt(5) gives 0 to 4, so 1 in 5.
+     */
+    public void show() {
+        if (StorageManager.getInstance().isAllowed(context)) {
+            final AppSettings appSettings = new AppSettings(context);
+            if (MediaUtils.isEligibleForRating(appSettings) && new Random().nextInt(5) == 1 && appSettings.isRateReview()) {
+                RatePrompt ratePrompt = new RatePrompt(context);
+                ratePrompt.setListener(new ExitRatePromptListener(this, appSettings));
+                ratePrompt.show();
+                return;
+            }
+        }
+        showExitConfirm();
+    }
+
+    /**
+     * Returns this for chaining. A null listener is allowed; the callbacks then do nothing.
+     */
+    public ExitHelper setListener(ExitHelperListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    public interface ExitHelperListener {
+        void onDismissed();
+    }
+}

@@ -1,0 +1,22 @@
+package kts.hide.video.utilscommon.prompt;
+
+import b.a.a.DialogAction;
+import b.a.a.MaterialDialog;
+
+/**
+ * Fires onDismissed only once setListener was called with a non-null listener.
+ */
+class RatePromptDismissCallback implements MaterialDialog.SingleButtonCallback {
+    final RatePrompt prompt;
+
+    RatePromptDismissCallback(RatePrompt prompt) {
+        this.prompt = prompt;
+    }
+
+    @Override
+    public void a(MaterialDialog dialog, DialogAction action) {
+        if (prompt.hasListener && prompt.listener != null) {
+            prompt.listener.onDismissed();
+        }
+    }
+}
