@@ -1,4 +1,4 @@
-package kts.hide.video.db;
+package app.hide.video.db;
 
 import java.util.Map;
 
@@ -6,9 +6,9 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.AbstractDaoSession;
 import org.greenrobot.greendao.database.Database;
 
-import scope.SessionType;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-import config.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Holds one DAO per entity for a single session. Each DAO gets its own cloned config, so identity
@@ -24,7 +24,7 @@ public class DaoSession extends AbstractDaoSession {
     private final LocalFileDao localFileDao;
     private final VideoFileDao videoFileDao;
 
-    public DaoSession(Database db, SessionType type, Map<Class<? extends AbstractDao>, DaoConfig>
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao>, DaoConfig>
             daoConfigMap) {
         super(db);
 

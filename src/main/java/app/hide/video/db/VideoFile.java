@@ -1,4 +1,4 @@
-package kts.hide.video.db;
+package app.hide.video.db;
 
 /**
  * Row for a listed video. It has the same fields, in the same order, as HideVideoFile. Every field

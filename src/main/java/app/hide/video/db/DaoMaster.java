@@ -1,4 +1,4 @@
-package kts.hide.video.db;
+package app.hide.video.db;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
@@ -9,7 +9,7 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseOpenHelper;
 import org.greenrobot.greendao.database.StandardDatabase;
 
-import scope.SessionType;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Entry point for schema version 6. It registers the three DAO classes whose tables it creates and
@@ -104,13 +104,13 @@ public class DaoMaster extends AbstractDaoMaster {
     }
 
     /**
-     * Uses SessionType.Session as the default identity scope type.
+     * Uses IdentityScopeType.Session as the default identity scope type.
      */
     public DaoSession newSession() {
-        return new DaoSession(db, SessionType.Session, daoConfigMap);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
-    public DaoSession newSession(SessionType type) {
+    public DaoSession newSession(IdentityScopeType type) {
         return new DaoSession(db, type, daoConfigMap);
     }
 

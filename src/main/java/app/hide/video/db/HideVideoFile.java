@@ -1,4 +1,4 @@
-package kts.hide.video.db;
+package app.hide.video.db;
 
 /**
  * Row for a hidden video. Every field is a boxed type, so any column may be null, and the
