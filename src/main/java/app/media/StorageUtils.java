@@ -51,7 +51,7 @@ public class StorageUtils {
         /**
          * Internal entries get the internal label. Numbered entries above 1 get the SD label plus
          * displayNumber - 1, so displayNumber 3 reads as sd_card 2. The read_only_comment suffix
-         * is appended whenever canWrite is true.
+         * is appended whenever canWrite is false.
          */
         public String getDisplayName(Context context) {
 
@@ -64,7 +64,7 @@ public class StorageUtils {
                 res.append(context.getString(R.string.sd_card));
             }
 
-            if (canWrite) {
+            if (!canWrite) {
                 res.append(" " + context.getString(R.string.read_only_comment));
             }
 
@@ -148,7 +148,7 @@ public class StorageUtils {
                         // size adds a numbered entry only if the probe write succeeds. Size 0
                         // (StatFs failed) adds nothing.
                         if (TOTAL_SIZE > 0)
-                            storageList.add(0, new StorageInfo(defaultPath, true, readonly, -1, TOTAL_SIZE)); //default path store as first
+                            storageList.add(0, new StorageInfo(defaultPath, true, !readonly, -1, TOTAL_SIZE)); //default path store as first
                         else if (TOTAL_SIZE < 0 && canWriteToDir(defaultPath)) {
                             storageList.add(new StorageInfo(defaultPath, false, true, display_number++, TOTAL_SIZE));
                         }
@@ -194,7 +194,7 @@ public class StorageUtils {
                 final Long TOTAL_SIZE = getTotalSpace(defaultPath);
                 Logger.logVerbose("StorageUtils", "def_path" + defaultPath + " : total " + TOTAL_SIZE);
                 if (TOTAL_SIZE > 0)
-                    storageList.add(0, new StorageInfo(defaultPath, true, ro, -1, TOTAL_SIZE)); //default path store as first
+                    storageList.add(0, new StorageInfo(defaultPath, true, !ro, -1, TOTAL_SIZE)); //default path store as first
                 else if (TOTAL_SIZE < 0 && canWriteToDir(defaultPath)) {
                     storageList.add(new StorageInfo(defaultPath, false, true, display_number++, TOTAL_SIZE));
                 }
@@ -209,8 +209,8 @@ public class StorageUtils {
                 if (TOTAL_SIZE > 0) {
                     storageList.add(new StorageInfo(secondaryStorage, false, canWriteToDir(secondaryStorage), -1, TOTAL_SIZE));
                 } else if (TOTAL_SIZE < 0) {
-                    if (canWriteToDir(defaultPath))
-                        storageList.add(new StorageInfo(defaultPath, false, true, display_number++, TOTAL_SIZE));
+                    if (canWriteToDir(secondaryStorage))
+                        storageList.add(new StorageInfo(secondaryStorage, false, true, display_number++, TOTAL_SIZE));
                 }
             }
 

@@ -1,9 +1,9 @@
 package folder.chooser;
 
-import b.a.a.c_2;
-import b.a.a.m;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-class CancelButtonHandler implements m.j_2 {
+class CancelButtonHandler implements MaterialDialog.SingleButtonCallback {
     final FolderChooserDialog dialog;
 
     CancelButtonHandler(FolderChooserDialog dialog) {
@@ -14,7 +14,7 @@ class CancelButtonHandler implements m.j_2 {
      * Closes the dialog without calling the folder callback.
      */
     @Override
-    public void a(m materialDialog, c_2 dialogAction) {
+    public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
         materialDialog.dismiss();
     }
 }

@@ -6,13 +6,14 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.app.D;
-import android.support.v4.app.h_2;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 
-import b.a.a.c_2;
-import b.a.a.m;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.media.StorageAccess;
 import app.media.StorageUtils;
@@ -33,7 +34,7 @@ import kts.hide.video.utilscommon.prompt.Logger;
  * "current_path" in the arguments holds either the shown folder or "init" for the volume list, so
  * the view survives recreation.
  */
-public class FolderChooserDialog extends h_2 {
+public class FolderChooserDialog extends DialogFragment {
 
     FolderCallback callback;
     File currentFolder;
@@ -266,16 +267,16 @@ public class FolderChooserDialog extends h_2 {
     }
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Without read permission only an error dialog is built, and the builder is not checked on
         // that path.
-        if (android.support.v4.content.a_2.a(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            m.a_2 MaterialDialogBuilder = new m.a_2(getActivity());
-            MaterialDialogBuilder.f(R.string.md_error_label);
-            MaterialDialogBuilder.a(R.string.md_storage_perm_error);
-            MaterialDialogBuilder.e(android.R.string.ok);
-            return MaterialDialogBuilder.a();
+            MaterialDialog.Builder MaterialDialogBuilder = new MaterialDialog.Builder(getActivity());
+            MaterialDialogBuilder.title(R.string.md_error_label);
+            MaterialDialogBuilder.content(R.string.md_storage_perm_error);
+            MaterialDialogBuilder.positiveText(android.R.string.ok);
+            return MaterialDialogBuilder.build();
         } else if (getArguments() == null || !getArguments().containsKey("builder")) {
             throw new IllegalStateException("You must create a FolderChooserDialogCustom using the Builder.");
         }
@@ -293,23 +294,23 @@ public class FolderChooserDialog extends h_2 {
 
         // The adapter starts with the current list, which is filled after the dialog is built.
         adapter = new SelectFileAdapter(items, new ItemClickHandler(this));
-        final m.a_2 MaterialDialogBuilder = new m.a_2(getActivity())
-                .e(isFolderChooser ? currentFolder.getAbsolutePath()
+        final MaterialDialog.Builder MaterialDialogBuilder = new MaterialDialog.Builder(getActivity())
+                .title(isFolderChooser ? currentFolder.getAbsolutePath()
                         : getString(R.string.choose_folder_dialog))
-                .a(adapter, new LinearLayoutManager(getActivity()))
-                .d(new SelectButtonHandler(this))
-                .b(new CancelButtonHandler(this))
-                .a(false)
-                .e(getBuilder().titleRes)
-                .c(getBuilder().negativeRes);
+                .adapter(adapter, new LinearLayoutManager(getActivity()))
+                .onPositive(new SelectButtonHandler(this))
+                .onNegative(new CancelButtonHandler(this))
+                .autoDismiss(false)
+                .positiveText(getBuilder().titleRes)
+                .negativeText(getBuilder().negativeRes);
 
-        m materialDialog = MaterialDialogBuilder.a();
+        MaterialDialog materialDialog = MaterialDialogBuilder.build();
         if (!isFolderChooser) {
             items = buildVolumeList();
             adapter.setItems(items);
             materialDialog.setTitle(R.string.choose_folder_dialog);
             // No folder is chosen while volumes are listed, so Select stays disabled.
-            materialDialog.a(c_2.POSITIVE).setEnabled(false);
+            materialDialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
         } else {
             // If the start folder cannot be listed, the list keeps its earlier items.
             reloadItems();
@@ -323,14 +324,14 @@ public class FolderChooserDialog extends h_2 {
      * this dialog is given the same tag.
      */
     public void showInActivity(AppCompatActivity activity) {
-        h_2 fragment = (h_2) activity.getSupportFragmentManager()
-                .a("[MD_FOLDER_SELECTOR]");
+        DialogFragment fragment = (DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("[MD_FOLDER_SELECTOR]");
         if (fragment != null) {
-            fragment.a();
-            D ft = activity.getSupportFragmentManager().a();
-            ft.c(fragment);
-            ft.a();
+            fragment.dismiss();
+            FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+            ft.remove(fragment);
+            ft.commit();
         }
-        a(activity.getSupportFragmentManager(), "[MD_FOLDER_SELECTOR]");
+        show(activity.getSupportFragmentManager(), "[MD_FOLDER_SELECTOR]");
     }
 }

@@ -2,8 +2,8 @@ package folder.chooser;
 
 import android.widget.Toast;
 
-import b.a.a.c_2;
-import b.a.a.m;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.io.File;
 
@@ -35,9 +35,9 @@ class ItemClickHandler implements SelectFileAdapter.SelectFileListener {
         } else if ("root".equals(dialog.items.get(i).getLabel())) {
             dialog.items = dialog.buildVolumeList();
             dialog.adapter.setItems(dialog.items);
-            final m materialDialog = ((m) dialog.i());
+            final MaterialDialog materialDialog = ((MaterialDialog) dialog.getDialog());
             materialDialog.setTitle(R.string.choose_folder_dialog);
-            materialDialog.a(c_2.POSITIVE).setEnabled(false);
+            materialDialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
             // "init" marks the volume-list state, so a recreated dialog shows the list again
             // instead of a folder.
             dialog.getArguments().putString("current_path", "init");
@@ -51,16 +51,16 @@ class ItemClickHandler implements SelectFileAdapter.SelectFileListener {
         // Load the new folders into the list view
         final boolean updated = dialog.reloadItems();
         if (updated) {
-            m materialDialog = ((m) dialog.i());
+            MaterialDialog materialDialog = ((MaterialDialog) dialog.getDialog());
             materialDialog.setTitle(dialog.currentFolder.getAbsolutePath());
-            materialDialog.a(c_2.POSITIVE).setEnabled(true);
+            materialDialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
             dialog.getArguments().putString("current_path", dialog.currentFolder.getAbsolutePath());
         } else if ("up".equals(dialog.items.get(i).getLabel())) {
             dialog.items = dialog.buildVolumeList();
             dialog.adapter.setItems(dialog.items);
-            m materialDialog = ((m) dialog.i());
+            MaterialDialog materialDialog = ((MaterialDialog) dialog.getDialog());
             materialDialog.setTitle(R.string.choose_folder_dialog);
-            materialDialog.a(c_2.POSITIVE).setEnabled(false);
+            materialDialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
             dialog.getArguments().putString("current_path", "init");
         } else {
             Toast.makeText(dialog.getActivity(), dialog.getString(R.string.fs_cant_read,

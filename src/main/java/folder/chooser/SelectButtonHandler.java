@@ -2,12 +2,12 @@ package folder.chooser;
 
 import android.widget.Toast;
 
-import b.a.a.c_2;
-import b.a.a.m;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import kts.hide.video.R;
 
-class SelectButtonHandler implements m.j_2 {
+class SelectButtonHandler implements MaterialDialog.SingleButtonCallback {
     final FolderChooserDialog dialog;
 
     SelectButtonHandler(FolderChooserDialog dialog) {
@@ -15,12 +15,12 @@ class SelectButtonHandler implements m.j_2 {
     }
 
     @Override
-    public void a(m materialDialog, c_2 dialogAction) {
+    public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
         // Only result 1 closes the dialog and passes currentFolder to the callback. Result 2
         // leaves the dialog open without a message, and any other value shows the cannot-write
         // toast.
         switch (dialog.getBuilder().storageAccess
-                .checkWriteAccess(dialog.currentFolder, dialog.getActivity().getApplicationContext())) {
+                .checkAccess(dialog.currentFolder, dialog.getActivity().getApplicationContext())) {
         case 1:
             materialDialog.dismiss();
             dialog.callback.onFolderSelected(dialog.currentFolder);

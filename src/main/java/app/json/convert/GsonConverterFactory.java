@@ -1,13 +1,14 @@
 package app.json.convert;
 
-import b.d.c.H;
-import b.d.c.p;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
 
-import g.L;
-import g.O;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import j.e_2;
-import j.w;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -16,12 +17,12 @@ import java.lang.reflect.Type;
  * Supplies converters for both directions. Each one is built around the adapter that the shared
  * instance returns for the requested type.
  */
-public final class GsonConverterFactory extends e_2.a_2 {
+public final class GsonConverterFactory extends Converter.Factory {
     public static GsonConverterFactory create() {
-        return create(new p());
+        return create(new Gson());
     }
 
-    public static GsonConverterFactory create(p gson) {
+    public static GsonConverterFactory create(Gson gson) {
         // A null instance is rejected here instead of failing later on the first conversion.
         if (gson == null) {
             throw new NullPointerException("gson == null");
@@ -30,21 +31,21 @@ public final class GsonConverterFactory extends e_2.a_2 {
         }
     }
 
-    private final p gson;
+    private final Gson gson;
 
-    private GsonConverterFactory(p gson) {
+    private GsonConverterFactory(Gson gson) {
         this.gson = gson;
     }
 
     @Override
-    public e_2<O, ?> a(Type type, Annotation[] annotations, w retrofit) {
-        H<?> adapter = this.gson.a(b.d.c.c.a_2.a(type));
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+        TypeAdapter<?> adapter = this.gson.getAdapter(TypeToken.get(type));
         return new GsonResponseBodyConverter<>(this.gson, adapter);
     }
 
     @Override
-    public e_2<?, L> a(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, w retrofit) {
-        H<?> adapter = this.gson.a(b.d.c.c.a_2.a(type));
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
+        TypeAdapter<?> adapter = this.gson.getAdapter(TypeToken.get(type));
         return new GsonRequestBodyConverter<>(this.gson, adapter);
     }
 }

@@ -1,34 +1,36 @@
 package app.json.convert;
 
-import b.d.c.H;
-import b.d.c.d.b_2;
-import b.d.c.d.c_2;
-import b.d.c.p;
-import b.d.c.v;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 
-import g.O;
+import okhttp3.ResponseBody;
 
-import j.e_2;
+import retrofit2.Converter;
 
-final class GsonResponseBodyConverter<T> implements e_2<O, T> {
-    private final p gson;
-    private final H<T> adapter;
+import java.io.IOException;
 
-    GsonResponseBodyConverter(p gson, H<T> adapter) {
+final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
+    private final Gson gson;
+    private final TypeAdapter<T> adapter;
+
+    GsonResponseBodyConverter(Gson gson, TypeAdapter<T> adapter) {
         this.gson = gson;
         this.adapter = adapter;
     }
 
     @Override
-    public T a(O value) {
-        b_2 jsonReader = this.gson.a(value.j());
+    public T convert(ResponseBody value) throws IOException {
+        JsonReader jsonReader = this.gson.newJsonReader(value.charStream());
         T result;
         try {
-            T resultSwitch = this.adapter.a(jsonReader);
+            T resultSwitch = this.adapter.read(jsonReader);
             // Trailing content after the first value fails the conversion instead of being
             // silently dropped.
-            if(jsonReader.z() != c_2.END_DOCUMENT) {
-                throw new v("JSON document was not fully consumed.");
+            if(jsonReader.peek() != JsonToken.END_DOCUMENT) {
+                throw new JsonIOException("JSON document was not fully consumed.");
             } else {
                 result = resultSwitch;
             }

@@ -24,7 +24,7 @@ public class DaoSession extends AbstractDaoSession {
     private final LocalFileDao localFileDao;
     private final VideoFileDao videoFileDao;
 
-    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao>, DaoConfig>
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
 

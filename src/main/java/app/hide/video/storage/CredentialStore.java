@@ -5,6 +5,9 @@ import android.os.Environment;
 import android.support.v4.content.ContextCompat;
 import android.util.Base64;
 
+import com.afollestad.materialdialogs.simplelist.MaterialSimpleListAdapter;
+import com.afollestad.materialdialogs.simplelist.MaterialSimpleListItem;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -19,16 +22,16 @@ import kts.hide.video.utilscommon.AppSettings;
 
 public class CredentialStore {
 
-    public static void showMessages(Context context, b.a.a.b.a_2 mAlertDialog, List<MessageFile> messages){
+    public static void showMessages(Context context, MaterialSimpleListAdapter mAlertDialog, List<MessageFile> messages){
         for(MessageFile messageFile : messages) {
-            b.a.a.b.c_2.a_2 dialog = new b.a.a.b.c_2.a_2(context);
-            dialog.a(messageFile.getName());
+            MaterialSimpleListItem.Builder dialog = new MaterialSimpleListItem.Builder(context);
+            dialog.content(messageFile.getName());
             // success or failure icon
-            dialog.b(messageFile.getSuccess() ? 2131230906 : 2131230907);
-            dialog.a(ContextCompat.getColor(context, messageFile.getSuccess() ? R.color.success_color : R.color.error_color));
-            dialog.c(12);
+            dialog.icon(messageFile.getSuccess() ? 2131230906 : 2131230907);
+            dialog.backgroundColor(ContextCompat.getColor(context, messageFile.getSuccess() ? R.color.success_color : R.color.error_color));
+            dialog.iconPaddingDp(12);
 
-            mAlertDialog.a(dialog.a());
+            mAlertDialog.add(dialog.build());
         }
     }
 

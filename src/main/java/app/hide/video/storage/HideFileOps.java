@@ -98,8 +98,8 @@ public class HideFileOps {
 
 
 
-	public static boolean deleteHideFile(String root, String video_folder, Context context) {
-		return FileMover.removeFile(new File(root+File.separator+ HideVideoHelper.hideFolderName +File.separator+ video_folder), context);
+	public static boolean createFolder(String root, String video_folder, Context context) {
+		return FileMover.createFolder(new File(root+File.separator+ HideVideoHelper.hideFolderName +File.separator+ video_folder), context);
 	}
 
 	public static String getHideFolderPath(String rootSdcard, String folder){

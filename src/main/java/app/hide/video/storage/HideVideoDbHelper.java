@@ -4,6 +4,8 @@ import android.content.Context;
 
 import java.util.List;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import app.hide.video.db.HideVideoFile;
 import app.hide.video.db.HideVideoFileDao;
 import kts.hide.video.utilscommon.MainApplication;
@@ -14,36 +16,36 @@ import kts.hide.video.utilscommon.MainApplication;
 public class HideVideoDbHelper {
 
     public static void insertHideVideo(Context context, HideVideoFile hideVideoFile) {
-        getHideVideoDao(context).f(hideVideoFile);
+        getHideVideoDao(context).insert(hideVideoFile);
     }
 
     public static void updateHideVideo(Context context, HideVideoFile hideVideoFile) {
-        getHideVideoDao(context).h(hideVideoFile);
+        getHideVideoDao(context).update(hideVideoFile);
     }
 
     public static List<HideVideoFile> getHideVideosByPath(Context context, String path) {
-        i.a.a.d.g_2<HideVideoFile> qb = getHideVideoDao(context).h();
-        qb.a(HideVideoFileDao.Properties.filePath.a(path));
-        return qb.b();
+        QueryBuilder<HideVideoFile> qb = getHideVideoDao(context).queryBuilder();
+        qb.where(HideVideoFileDao.Properties.filePath.eq(path));
+        return qb.list();
     }
     public static List<HideVideoFile> getHideVideosByFolder(Context context, String path) {
-        i.a.a.d.g_2<HideVideoFile> qb = getHideVideoDao(context).h();
-        qb.a(HideVideoFileDao.Properties.folderDirect.a(path));
-        return qb.b();
+        QueryBuilder<HideVideoFile> qb = getHideVideoDao(context).queryBuilder();
+        qb.where(HideVideoFileDao.Properties.folderDirect.eq(path));
+        return qb.list();
     }
 
     public static void deleteHideVideo(Context context, long id) {
         HideVideoFile videoFile = getHideVideo(context, id);
-        getHideVideoDao(context).b(videoFile);
+        getHideVideoDao(context).delete(videoFile);
     }
 
     public static HideVideoFile getHideVideo(Context context, long id) {
-        HideVideoFile videoFile = getHideVideoDao(context).g(id);
+        HideVideoFile videoFile = getHideVideoDao(context).load(id);
         return videoFile;
     }
 
     public static List<HideVideoFile> getAllHideVideos(Context context) {
-        return getHideVideoDao(context).g();
+        return getHideVideoDao(context).loadAll();
     }
 
 

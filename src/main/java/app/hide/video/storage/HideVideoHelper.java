@@ -66,10 +66,10 @@ public class HideVideoHelper {
         for (StorageUtils.StorageInfo storageInfo : StorageUtils.getStorages(context.getApplicationContext())) {
             String path = storageInfo.path;
             if (storageInfo.internal) {
-                HideFileOps.deleteHideFile(path, "Private videos", context);
-                HideFileOps.deleteHideFile(path, "Movies", context);
+                HideFileOps.createFolder(path, "Private videos", context);
+                HideFileOps.createFolder(path, "Movies", context);
             } else
-                HideFileOps.deleteHideFile(path, "Videos in sdcard", context);
+                HideFileOps.createFolder(path, "Videos in sdcard", context);
         }
     }
 

@@ -1,16 +1,19 @@
 package app.hide.video.storage;
 
+/**
+ * The reply of kts/send_mail: {"status":"ok","success":true} when the mail was sent.
+ */
 public class ItemState {
 
-    private Boolean enabled;
+    private String status;
 
-    private String name;
+    private boolean success;
 
-    public Boolean isEnabled() {
-        return enabled;
+    public String getStatus() {
+        return status;
     }
 
-    public String getName() {
-        return name;
+    public boolean isSuccess() {
+        return success;
     }
 }

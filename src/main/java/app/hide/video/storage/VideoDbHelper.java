@@ -7,6 +7,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import org.greenrobot.greendao.query.QueryBuilder;
 import java.util.TreeSet;
 
 import app.hide.video.db.VideoFile;
@@ -20,32 +22,32 @@ import kts.hide.video.utilscommon.MainApplication;
 public class VideoDbHelper {
 
     public static void insertVideos(Context context, List<VideoFile> videos) {
-        getVideoDao(context).a(videos);
+        getVideoDao(context).insertInTx(videos);
     }
     public static void updateVideos(Context context, List<VideoFile> videos) {
-        getVideoDao(context).b(videos);
+        getVideoDao(context).updateInTx(videos);
     }
 
     public static void insertVideo(Context context, VideoFile videoFile) {
-        getVideoDao(context).f(videoFile);
+        getVideoDao(context).insert(videoFile);
     }
 
     public static void updateVideo(Context context, VideoFile videoFile) {
-        getVideoDao(context).h(videoFile);
+        getVideoDao(context).update(videoFile);
     }
 
     public static void deleteVideo(Context context, long id) {
         VideoFile videoFile = getVideo(context, id);
-        getVideoDao(context).b(videoFile);
+        getVideoDao(context).delete(videoFile);
     }
 
     public static VideoFile getVideo(Context context, long id) {
-        VideoFile videoFile = getVideoDao(context).g(id);
+        VideoFile videoFile = getVideoDao(context).load(id);
         return videoFile;
     }
 
     public static List<VideoFile> getAllVideos(Context context) {
-        return getVideoDao(context).g();
+        return getVideoDao(context).loadAll();
     }
 
     private static VideoFileDao getVideoDao(Context context) {
@@ -53,15 +55,15 @@ public class VideoDbHelper {
     }
 
     public static List<VideoFile> getVideosByPath(Context context, String path) {
-        i.a.a.d.g_2<VideoFile> qb = getVideoDao(context).h();
-        qb.a(VideoFileDao.Properties.filePath.a(path));
-        return qb.b();
+        QueryBuilder<VideoFile> qb = getVideoDao(context).queryBuilder();
+        qb.where(VideoFileDao.Properties.filePath.eq(path));
+        return qb.list();
     }
 
     public static List<VideoFile> getVideosByFolder(Context context, String folderPath) {
-        i.a.a.d.g_2<VideoFile> qb = getVideoDao(context).h();
-        qb.a(VideoFileDao.Properties.folderDirect.a(folderPath));
-        return qb.b();
+        QueryBuilder<VideoFile> qb = getVideoDao(context).queryBuilder();
+        qb.where(VideoFileDao.Properties.folderDirect.eq(folderPath));
+        return qb.list();
     }
 
     public static ArrayList<FolderModel> getFolders(Context context) {

@@ -3,7 +3,7 @@ package app.hide.video.ui;
 import android.view.View;
 
 /**
- * Leaves selection mode when clicked.
+ * Closes the button menu when clicked.
  */
 class ActionClickListener implements View.OnClickListener {
     final HideFolderVideoActivity activity;
@@ -14,6 +14,6 @@ class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        activity.exitSelectionMode();
+        activity.closeFabMenu();
     }
 }

@@ -14,6 +14,6 @@ class AdCloseCallback implements InterstitialAdManager.DismissListener {
 
     @Override
     public void onDismissed() {
-        owner.activity.continueAfterAd();
+        owner.activity.openFolderVideos();
     }
 }

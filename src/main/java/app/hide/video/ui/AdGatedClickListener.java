@@ -15,13 +15,13 @@ class AdGatedClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         // With no manager or no loaded ad, the action continues at once.
-        if (activity.interstitialAdManager != null && activity.interstitialAdManager.isLoaded()) {
+        if (activity.interstitialAd != null && activity.interstitialAd.isLoaded()) {
             // The listener is set before show(), so a dismissal is not missed.
-            activity.interstitialAdManager.setListener(new AdCloseCallback(this));
-            activity.interstitialAdManager.show();
-            activity.adHelper.onInterstitialShown();
+            activity.interstitialAd.setListener(new AdCloseCallback(this));
+            activity.interstitialAd.show();
+            activity.adLoader.startSession();
         } else {
-            activity.continueAfterAd();
+            activity.openFolderVideos();
         }
     }
 }

@@ -4,10 +4,13 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 /**
  * Sets the loaded bitmap as the splash background.
  */
-class BitmapBackgroundTarget extends b.c.a.f.a.f_2<Bitmap> {
+class BitmapBackgroundTarget extends SimpleTarget<Bitmap> {
     final SplashActivity activity;
 
     BitmapBackgroundTarget(SplashActivity activity) {
@@ -15,13 +18,13 @@ class BitmapBackgroundTarget extends b.c.a.f.a.f_2<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap result, b.c.a.f.b.b_2<? super Bitmap> glideAnimation) {
+    public void onResourceReady(Bitmap result, Transition<? super Bitmap> glideAnimation) {
         BitmapDrawable background = new BitmapDrawable(activity.getResources(), result);
         // setBackground exists from API 16; older versions need setBackgroundDrawable.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            activity.backgroundView.setBackground(background);
+            activity.rootLayout.setBackground(background);
         } else {
-            activity.backgroundView.setBackgroundDrawable(background);
+            activity.rootLayout.setBackgroundDrawable(background);
         }
     }
 }

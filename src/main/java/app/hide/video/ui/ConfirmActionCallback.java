@@ -1,17 +1,20 @@
 package app.hide.video.ui;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 /**
  * Forwards dialog confirmation to the activity.
  */
-class ConfirmActionCallback implements b.a.a.m.j_2 {
-    final VideoActivityCallbackOwner owner;
+class ConfirmActionCallback implements MaterialDialog.SingleButtonCallback {
+    final FolderPickerClickListener owner;
 
-    ConfirmActionCallback(VideoActivityCallbackOwner owner) {
+    ConfirmActionCallback(FolderPickerClickListener owner) {
         this.owner = owner;
     }
 
     @Override
-    public void a(final b.a.a.m dialog, final b.a.a.c_2 which) {
-        owner.activity.onConfirmed();
+    public void onClick(final MaterialDialog dialog, final DialogAction which) {
+        owner.activity.startHiding();
     }
 }

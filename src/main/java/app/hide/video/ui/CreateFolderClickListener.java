@@ -2,6 +2,8 @@ package app.hide.video.ui;
 
 import android.view.View;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import kts.hide.video.R;
 
 /**
@@ -16,11 +18,11 @@ class CreateFolderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        b.a.a.m.a_2 builder = new b.a.a.m.a_2(activity);
-        builder.f(R.string.create_folder);
-        builder.b(1, 50, R.color.error_color);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+        builder.title(R.string.create_folder);
+        builder.inputRangeRes(1, 50, R.color.error_color);
         // The entered name is handled by FolderNameInputCallback.
-        builder.a(null, null, new FolderNameInputCallback(this));
-        builder.e();
+        builder.input(null, null, new FolderNameInputCallback(this));
+        builder.show();
     }
 }

@@ -1,8 +1,11 @@
 package app.hide.video.ui;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import b.e.a.a.a_2;
 
-class DialogCheckCallback implements b.a.a.m.j_2 {
+class DialogCheckCallback implements MaterialDialog.SingleButtonCallback {
 
     final SettingsFragment fragment;
 
@@ -11,7 +14,7 @@ class DialogCheckCallback implements b.a.a.m.j_2 {
     }
 
     @Override
-    public void a(b.a.a.m materialDialog, b.a.a.c_2 dialogAction) {
+    public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
         //Show the stored state in the preference.
         fragment.adChoicePref.setChecked(a_2.a.b(fragment.getActivity().getApplicationContext()));
     }

@@ -1,6 +1,9 @@
 package app.hide.video.ui;
 
-class DialogRefreshCallback implements b.a.a.m.j_2 {
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+class DialogRefreshCallback implements MaterialDialog.SingleButtonCallback {
 
     final SettingsFragment fragment;
 
@@ -9,7 +12,7 @@ class DialogRefreshCallback implements b.a.a.m.j_2 {
     }
 
     @Override
-    public void a(b.a.a.m materialDialog, b.a.a.c_2 dialogAction) {
+    public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
         // Any dialog action reloads the settings.
         fragment.refreshSettings();
     }

@@ -1,11 +1,14 @@
 package app.hide.video.ui;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import kts.hide.video.utilscommon.prompt.Logger;
 
 /**
  * Only logs; closing the result dialog needs no further work here.
  */
-class DoneDismissListener implements b.a.a.m.j_2 {
+class DoneDismissListener implements MaterialDialog.SingleButtonCallback {
     final HideVideoActivity.ExecuteReceiver receiver;
 
     DoneDismissListener(HideVideoActivity.ExecuteReceiver r) {
@@ -13,7 +16,7 @@ class DoneDismissListener implements b.a.a.m.j_2 {
     }
 
     @Override
-    public void a(b.a.a.m dialog, b.a.a.c_2 which) {
+    public void onClick(MaterialDialog dialog, DialogAction which) {
         Logger.logVerbose(toString(), "done");
     }
 }

@@ -4,6 +4,9 @@ import android.util.Log;
 import android.widget.Toast;
 
 import app.hide.video.storage.ItemState;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import kts.hide.video.R;
 
@@ -11,7 +14,7 @@ import kts.hide.video.R;
  * Reports the result of the recovery-code mail request; every path dismisses the dialog opened by
  * SendCodeClickListener, then shows a toast.
  */
-class EmailSendCallback implements j.d_2<ItemState> {
+class EmailSendCallback implements Callback<ItemState> {
 
     final SendCodeClickListener parent;
 
@@ -21,8 +24,8 @@ class EmailSendCallback implements j.d_2<ItemState> {
 
     //When the server answered the send request
     @Override
-    public void a(j.b_2<ItemState> call, j.u<ItemState> response) {
-        ItemState itemState = response.a();
+    public void onResponse(Call<ItemState> call, Response<ItemState> response) {
+        ItemState itemState = response.body();
         // Success needs a non-null body whose status is exactly "ok" and whose success flag is
         // set. Anything else, including an empty body, counts as a failed send.
         if (itemState != null && "ok".equals(itemState.getStatus())
@@ -38,7 +41,7 @@ class EmailSendCallback implements j.d_2<ItemState> {
 
     //When sending email is failure
     @Override
-    public void a(j.b_2<ItemState> call, Throwable t) {
+    public void onFailure(Call<ItemState> call, Throwable t) {
         Log.e(this.toString(), "Error" + t.getMessage());
         parent.parent.activity.dialog.dismiss();
         Toast.makeText(parent.parent.activity.getApplicationContext(), R.string.failure_sending_mail, Toast.LENGTH_LONG).show();

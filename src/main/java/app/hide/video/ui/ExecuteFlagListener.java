@@ -1,13 +1,13 @@
 package app.hide.video.ui;
 
-import b.a.a.c_2;
-import b.a.a.m;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import kts.hide.video.backend.service.ExecuteService;
 
 /**
  * Sets the static flag ExecuteService.isSilent. Nothing here sets it back.
  */
-class ExecuteFlagListener implements m.j_2 {
+class ExecuteFlagListener implements MaterialDialog.SingleButtonCallback {
 
 	final VideoActivity activity;
 
@@ -16,7 +16,7 @@ class ExecuteFlagListener implements m.j_2 {
 	}
 
 	@Override
-	public void a(m dialog, c_2 which) {
+	public void onClick(MaterialDialog dialog, DialogAction which) {
 		// The flag is static, so it affects every later ExecuteService run in this process.
 		ExecuteService.isSilent = true;
 	}

@@ -1,13 +1,14 @@
 package app.hide.video.ui;
 
-import b.a.a.c_2;
-import b.a.a.m;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import kts.hide.video.utilscommon.prompt.Logger;
 
 /**
  * Dialog callback for the execute result. It only writes a verbose log line.
  */
-class ExecuteLogListener implements m.j_2 {
+class ExecuteLogListener implements MaterialDialog.SingleButtonCallback {
 	final HideFolderVideoActivity.ExecuteReceiver receiver;
 
 	ExecuteLogListener(HideFolderVideoActivity.ExecuteReceiver receiver) {
@@ -15,7 +16,7 @@ class ExecuteLogListener implements m.j_2 {
 	}
 
 	@Override
-	public void a(m dialog, c_2 which) {
+	public void onClick(MaterialDialog dialog, DialogAction which) {
 		Logger.logVerbose("HideFolderVideoActivity", "done");
 	}
 }

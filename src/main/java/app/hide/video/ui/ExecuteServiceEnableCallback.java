@@ -1,11 +1,14 @@
 package app.hide.video.ui;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import kts.hide.video.backend.service.ExecuteService;
 
 /**
  * Sets the ExecuteService silent flag when confirmed.
  */
-class ExecuteServiceEnableCallback implements b.a.a.m.j_2 {
+class ExecuteServiceEnableCallback implements MaterialDialog.SingleButtonCallback {
     final HideFolderVideoActivity activity;
 
     ExecuteServiceEnableCallback(HideFolderVideoActivity activity) {
@@ -13,7 +16,7 @@ class ExecuteServiceEnableCallback implements b.a.a.m.j_2 {
     }
 
     @Override
-    public void a(final b.a.a.m dialog, final b.a.a.c_2 which) {
+    public void onClick(final MaterialDialog dialog, final DialogAction which) {
         // A static field is shared across the process, so every later reader sees true.
         ExecuteService.isSilent = true;
     }

@@ -3,9 +3,9 @@ package app.hide.video.ui;
 import android.app.Activity;
 import android.widget.Toast;
 
-import b.a.a.m;
-import b.a.a.b.a_2;
-import b.a.a.b.c_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.simplelist.MaterialSimpleListAdapter;
+import com.afollestad.materialdialogs.simplelist.MaterialSimpleListItem;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import kts.hide.video.backend.service.MessageFile;
 /**
  * Reports the result of one item in a list of MessageFile results.
  */
-class FileResultListener implements a_2.a_3 {
+class FileResultListener implements MaterialSimpleListAdapter.Callback {
 
 	final HideFolderVideoActivity.ExecuteReceiver receiver;
 	final List files;
@@ -26,7 +26,7 @@ class FileResultListener implements a_2.a_3 {
 	}
 
 	@Override
-	public void a(m materialDialog, int position, c_2 message) {
+	public void onMaterialListItemSelected(MaterialDialog materialDialog, int position, MaterialSimpleListItem message) {
 		// Position indexes files directly, so files must be in the same order as the rows in the
 		// list.
 		MessageFile file = (MessageFile) files.get(position);

@@ -16,7 +16,7 @@ class FinishAfterDismissCallback implements ExitHelper.ExitHelperListener {
      */
     @Override
     public void onDismissed() {
-        activity.adHelper.onExit();
+        activity.adLoader.clearSession();
         // finishAndRemoveTask exists from API 21; older versions can only finish.
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             activity.finishAndRemoveTask();

@@ -4,7 +4,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
 import app.hide.video.storage.HideVideoHelper;
-import b.a.a.m;
+import com.afollestad.materialdialogs.MaterialDialog;
 import kts.hide.video.R;
 import kts.hide.video.ui.view.RadioFileAdapter;
 import kts.hide.video.utilscommon.MainApplication;
@@ -25,23 +25,23 @@ class FolderPickerClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		MainApplication.logAction("lock video FloatingActionButton");
 		// Refresh hideFolders before buildFolderItems, and build the items before creating the
-		// adapter, because the adapter takes activity.folderItems as it is now.
+		// adapter, because the adapter takes activity.items as it is now.
 		activity.hideFolders = HideVideoHelper.getHideFolders(activity.getApplicationContext());
 		activity.buildFolderItems();
 
 		// Stored on the activity so the callbacks, which get this listener, can reach the adapter
 		// through it.
-		activity.folderAdapter = new RadioFileAdapter(activity.folderItems, new StorageSelectionCallback(this));
+		activity.folderAdapter = new RadioFileAdapter(activity.items, new StorageSelectionCallback(this));
 
-		m.a_2 builder = new m.a_2(activity)
-				.f(R.string.select_folder)
-				.a(activity.folderAdapter, new LinearLayoutManager(activity))
-				.e(R.string.done)
-				.c(R.string.create_folder)
-				.b(new VideoCreateFolderCallback(this))
-				.d(new ConfirmActionCallback(this));
+		MaterialDialog.Builder builder = new MaterialDialog.Builder(activity)
+				.title(R.string.select_folder)
+				.adapter(activity.folderAdapter, new LinearLayoutManager(activity))
+				.positiveText(R.string.done)
+				.negativeText(R.string.create_folder)
+				.onNegative(new VideoCreateFolderCallback(this))
+				.onPositive(new ConfirmActionCallback(this));
 
-		builder.e();
+		builder.show();
 	}
 
 }

@@ -26,6 +26,6 @@ class FolderSelectionCallback implements FileListAdapter.OnFileSelectedListener 
         Logger.logVerbose(this.toString(), "selection" + ((FileItem)this.folders.get(position)).getFullPath());
         // The folder is created before the picker is dismissed.
         owner.owner.activity.createFolder(((FileItem)this.folders.get(position)).getFullPath(), folderName);
-        owner.owner.activity.dismissStorageDialog();
+        owner.owner.activity.dismissDialog();
     }
 }

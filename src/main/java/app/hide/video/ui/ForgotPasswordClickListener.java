@@ -5,6 +5,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import kts.hide.video.R;
 
 /**
@@ -27,17 +29,17 @@ class ForgotPasswordClickListener implements View.OnClickListener {
         // A null or empty recovery email means recovery was never set up, so only a toast is
         // shown.
         if (email != null && !email.isEmpty()) {
-            final b.a.a.m.a_2 builder = new b.a.a.m.a_2(activity);
-            builder.f(R.string.forgot_password);
-            builder.b(R.layout.help_recovery_email_dialog, true);
-            builder.e(R.string.reset_password);
-            builder.d(new RecoveryResetCallback(this));
-            final b.a.a.m dialog = builder.e();
+            final MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+            builder.title(R.string.forgot_password);
+            builder.customView(R.layout.help_recovery_email_dialog, true);
+            builder.positiveText(R.string.reset_password);
+            builder.onPositive(new RecoveryResetCallback(this));
+            final MaterialDialog dialog = builder.show();
             // These views are stored on the activity for the dialog listeners;
             // SendCodeClickListener reads spareInput from there. Each opening replaces them.
-            activity.verifyButton = (Button) dialog.l().findViewById(R.id.send_code);
-            activity.spareInput = (EditText) dialog.l().findViewById(R.id.email_registered);
-            activity.recoveryCodeInput = (EditText) dialog.l().findViewById(R.id.code);
+            activity.verifyButton = (Button) dialog.getCustomView().findViewById(R.id.send_code);
+            activity.spareInput = (EditText) dialog.getCustomView().findViewById(R.id.email_registered);
+            activity.recoveryCodeInput = (EditText) dialog.getCustomView().findViewById(R.id.code);
             activity.verifyButton.setOnClickListener(new SendCodeClickListener(this));
         } else {
             Toast.makeText(activity, R.string.no_recovery_password, Toast.LENGTH_LONG).show();

@@ -1,9 +1,12 @@
 package app.hide.video.ui;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 /**
  * Confirms the dialog and turns its setting off.
  */
-class HideFolderDialogCallback implements b.a.a.m.j_2 {
+class HideFolderDialogCallback implements MaterialDialog.SingleButtonCallback {
     final HideFolderVideoActivity activity;
 
     HideFolderDialogCallback(HideFolderVideoActivity activity) {
@@ -11,9 +14,9 @@ class HideFolderDialogCallback implements b.a.a.m.j_2 {
     }
 
     @Override
-    public void a(final b.a.a.m dialog, final b.a.a.c_2 which) {
+    public void onClick(final MaterialDialog dialog, final DialogAction which) {
         // The setting is cleared before the flow continues.
-        activity.preferences.setDialogEnabled(false);
+        activity.settings.setPremiumReminderEnabled(false);
         activity.continueAfterDialog();
     }
 }

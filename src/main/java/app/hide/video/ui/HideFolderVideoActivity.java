@@ -23,6 +23,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.simplelist.MaterialSimpleListAdapter;
 import com.duapps.ad.offerwall.ui.OfferWallAct;
 
 import java.io.File;
@@ -71,7 +74,7 @@ public class HideFolderVideoActivity extends IabActivity implements FolderCallba
     private List<HideFolderModel> folders;
     private HideFolderAdapter adapter;
     public SessionManager adLoader;
-    private b.a.a.m progressDialog;
+    private MaterialDialog progressDialog;
     public InterstitialAdManager interstitialAd;
     Menu optionsMenu;
     private RelativeLayout adViewLayout;
@@ -84,7 +87,7 @@ public class HideFolderVideoActivity extends IabActivity implements FolderCallba
     boolean fabMenuOpen;
     LinearLayout firstFabLayout;
     LinearLayout secondFabLayout;
-    b.a.a.m dialog;
+    MaterialDialog dialog;
     private int gridColumns = 2;
 
     @Override
@@ -103,8 +106,8 @@ public class HideFolderVideoActivity extends IabActivity implements FolderCallba
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hide_folders_video);
         setupToolbar(getResources().getString(R.string.app_name));
-        if (toolbar != null && k() != null)
-            k().a(20.0F);
+        if (toolbar != null && getSupportActionBar() != null)
+            getSupportActionBar().setElevation(20.0F);
         // Landscape gets 4 columns and portrait 2. Any other orientation value keeps the default
         // of 2.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -113,14 +116,14 @@ public class HideFolderVideoActivity extends IabActivity implements FolderCallba
             gridColumns = 2;
         }
         new b.e.a.a.a_2(this, "ca-app-pub-XXXXXXXXXXXXXXXX", "https://privacy.example/policy", "", true,true).
-                a(new LocationPermissionCallback2(this));
+                a(new LocationPermissionCallback(this));
 
         adLoader = new SessionManager(getApplicationContext());
         fileHandler = new StorageAccess(this);
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
         adViewLayout = (RelativeLayout) findViewById(R.id.mainAdViewLayout);
         bannerAd = new BannerAdController(this, adViewLayout);
-        bannerAd.loadAd();
+        bannerAd.start();
         interstitialAd = new InterstitialAdManager(this);
 
         fabBackground = findViewById(R.id.fabBGLayout);
@@ -143,7 +146,7 @@ public class HideFolderVideoActivity extends IabActivity implements FolderCallba
         emptyLayout = (LinearLayout) findViewById(R.id.empty_layout);
         // The decoration and the layout manager share gridColumns so that spacing matches the
         // column count. Both are set only here.
-        recyclerView.a(new GridSpacingDecoration(gridColumns, 8, true));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(gridColumns, 8, true));
         recyclerView.setLayoutManager(new GridLayoutManager(this, gridColumns));
         // Remind non-premium users on every tenth app start
         if (!settings.isPremium() && settings.getCountOpenApp() % 10 == 0 && settings.isPremiumReminderEnabled()) {
@@ -153,13 +156,13 @@ public class HideFolderVideoActivity extends IabActivity implements FolderCallba
     }
 
     private void showPremiumDialog() {
-        b.a.a.m.a_2 dialogBuilder = new b.a.a.m.a_2(this);
-        dialogBuilder.f(R.string.premium);
-        dialogBuilder.b(R.layout.go_premium_dialog, true);
-        dialogBuilder.e(android.R.string.ok);
-        dialogBuilder.c(R.string.later);
-        dialogBuilder.d(new HideFolderDialogCallback(this));
-        dialogBuilder.e();
+        MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(this);
+        dialogBuilder.title(R.string.premium);
+        dialogBuilder.customView(R.layout.go_premium_dialog, true);
+        dialogBuilder.positiveText(android.R.string.ok);
+        dialogBuilder.negativeText(R.string.later);
+        dialogBuilder.onPositive(new HideFolderDialogCallback(this));
+        dialogBuilder.show();
     }
 
     private void openSettings() {
@@ -279,12 +282,12 @@ public class HideFolderVideoActivity extends IabActivity implements FolderCallba
                 showPremiumDialog();
                 return true;
             case R.id.important_note:
-                b.a.a.m.a_2 dialogBuilder2 = new b.a.a.m.a_2(this);
-                dialogBuilder2.f(R.string.important_note);
-                dialogBuilder2.b(R.layout.important_note_dialog, true);
-                dialogBuilder2.e(android.R.string.ok);
-                dialogBuilder2.d(new NoOpDialogCallback(this));
-                dialogBuilder2.e();
+                MaterialDialog.Builder dialogBuilder2 = new MaterialDialog.Builder(this);
+                dialogBuilder2.title(R.string.important_note);
+                dialogBuilder2.customView(R.layout.important_note_dialog, true);
+                dialogBuilder2.positiveText(android.R.string.ok);
+                dialogBuilder2.onPositive(new NoOpDialogCallback(this));
+                dialogBuilder2.show();
                 return true;
             case R.id.help_feedback:
                 Intent intent2 = new Intent(getApplicationContext(), Help.class);
@@ -329,7 +332,7 @@ public class HideFolderVideoActivity extends IabActivity implements FolderCallba
     protected void onPause() {
         super.onPause();
         if (bannerAd != null) {
-            bannerAd.pause();
+            bannerAd.onPause();
         }
         if (interstitialAd != null) {
             interstitialAd.onPause();
@@ -351,7 +354,7 @@ public class HideFolderVideoActivity extends IabActivity implements FolderCallba
         recyclerView.setAdapter(adapter);
         updateEmptyState();
         if (bannerAd != null) {
-            bannerAd.resume();
+            bannerAd.onResume();
         }
         if (interstitialAd != null) {
             interstitialAd.onSettingsUpdated(adLoader);
@@ -373,7 +376,7 @@ public class HideFolderVideoActivity extends IabActivity implements FolderCallba
             hideVideoActivity.putExtra("INTENT_KEY_HIDE_FOLDER_TARGET", folders.get(0).getPath());
             startActivity(hideVideoActivity);
         } else {
-            Snackbar.a(coordinatorLayout, R.string.please_create_folder, Snackbar.LENGTH_LONG).l();
+            Snackbar.make(coordinatorLayout, R.string.please_create_folder, Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -410,7 +413,7 @@ public class HideFolderVideoActivity extends IabActivity implements FolderCallba
         // Nothing happens and no message appears unless checkAccess returns 1.
         if (getFileHandler().checkAccess(newFolder, getApplicationContext()) == 1) {
             boolean isCreated;
-            isCreated = HideFileOps.deleteHideFile(folderName,folderPass, getApplicationContext());
+            isCreated = HideFileOps.createFolder(folderName,folderPass, getApplicationContext());
             // A false result shows the "folder exists" toast. The list is reloaded only when an
             // adapter already exists.
             if (!isCreated) {
@@ -438,18 +441,18 @@ public class HideFolderVideoActivity extends IabActivity implements FolderCallba
 
     @Override
     public void onFolderSelected(File file) {
-        b.a.a.m.a_2 dialogBuilder = new b.a.a.m.a_2(this);
-        dialogBuilder.f(R.string.process_video);
-        dialogBuilder.a(R.string.please_wait);
-        dialogBuilder.a(b.a.a.g_2.CENTER);
-        dialogBuilder.a(false, 1000000, true);
-        dialogBuilder.e(R.string.run_in_background);
-        dialogBuilder.d(new ExecuteServiceEnableCallback(this));
-        progressDialog = dialogBuilder.e();
+        MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(this);
+        dialogBuilder.title(R.string.process_video);
+        dialogBuilder.content(R.string.please_wait);
+        dialogBuilder.contentGravity(GravityEnum.CENTER);
+        dialogBuilder.progress(false, 1000000, true);
+        dialogBuilder.positiveText(R.string.run_in_background);
+        dialogBuilder.onPositive(new ExecuteServiceEnableCallback(this));
+        progressDialog = dialogBuilder.show();
         // The progress dialog cannot be cancelled. Its only button is the "run in background"
         // action.
         progressDialog.setCancelable(false);
-        progressDialog.b("%1d MB / %2d MB");
+        progressDialog.setProgressNumberFormat("%1d MB / %2d MB");
         List<HideVideoFile> hideVideoFiles = HideVideoDbHelper.getHideVideosByFolder(getApplicationContext(),
                 adapter.getLastFolderPath());
         Intent intent = new Intent(HideFolderVideoActivity.this, ExecuteService.class);
@@ -480,6 +483,8 @@ public class HideFolderVideoActivity extends IabActivity implements FolderCallba
      * Receives progress, message and completion updates from {@link ExecuteService}.
      */
     class ExecuteReceiver extends ResultReceiver {
+        // Outer activity, used by the listeners this receiver creates.
+        final HideFolderVideoActivity activity = HideFolderVideoActivity.this;
 
         public ExecuteReceiver(Handler handler) {
             super(handler);
@@ -491,24 +496,24 @@ public class HideFolderVideoActivity extends IabActivity implements FolderCallba
             if (resultCode == 1230) {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     Logger.logVerbose(toString(), "INTENT_RESULT_PROGRESS" + resultData.getInt("INTENT_RESULT_PROGRESS"));
-                    progressDialog.a(resultData.getString("INTENT_RESULT_VIDEO_MESSAGE"));
+                    progressDialog.setContent(resultData.getString("INTENT_RESULT_VIDEO_MESSAGE"));
                     progressDialog.setTitle(resultData.getString("INTENT_RESULT_VIDEO_TITLE"));
                     // Byte counts are turned into megabytes to match the "%1d MB / %2d MB" format
                     // set in onFolderSelected.
-                    progressDialog.a(MediaUtils.bytesToMegabytes(resultData.getLong("INTENT_RESULT_LENGTH_FILE")));
-                    progressDialog.b(MediaUtils.bytesToMegabytes(resultData.getLong("INTENT_RESULT_CURRENT_FILE")));
+                    progressDialog.setMaxProgress(MediaUtils.bytesToMegabytes(resultData.getLong("INTENT_RESULT_LENGTH_FILE")));
+                    progressDialog.setProgress(MediaUtils.bytesToMegabytes(resultData.getLong("INTENT_RESULT_CURRENT_FILE")));
                 }
             } else if (resultCode == 1231) {
                 if (progressDialog != null && progressDialog.isShowing()) {
-                    progressDialog.a(resultData.getString("INTENT_RESULT_VIDEO_MESSAGE"));
+                    progressDialog.setContent(resultData.getString("INTENT_RESULT_VIDEO_MESSAGE"));
                     progressDialog.setTitle(resultData.getString("INTENT_RESULT_VIDEO_TITLE"));
                 }
                 Logger.logVerbose(toString(), "INTENT_RESULT_VIDEO_MESSAGE" + resultData.getString("INTENT_RESULT_VIDEO_MESSAGE"));
             } else if (resultCode == 1232) {
-                // On completion the last opened folder is handed to FileMover when its path is
-                // known, and then the list is rebuilt from storage.
+                // On completion the emptied hidden folder is deleted (a folder that still holds
+                // files stays), and then the list is rebuilt from storage.
                 if (adapter.getLastFolderPath() != null) {
-                    FileMover.moveFile(new File(adapter.getLastFolderPath()), getApplicationContext());
+                    FileMover.deleteFile(new File(adapter.getLastFolderPath()), getApplicationContext());
                 }
                 reloadFolders();
                 // Dismissing is wrapped so that any exception here still lets the result dialog
@@ -522,22 +527,22 @@ public class HideFolderVideoActivity extends IabActivity implements FolderCallba
                 }
 
                 ArrayList messages = resultData.getParcelableArrayList("INTENT_RESULT_VIDEO_MESSAGE_OBJECT");
-                b.a.a.b.a_2 messageListAdapter = new b.a.a.b.a_2(new FileResultListener(this, messages));
+                MaterialSimpleListAdapter messageListAdapter = new MaterialSimpleListAdapter(new FileResultListener(this, messages));
                 CredentialStore.showMessages(HideFolderVideoActivity.this, messageListAdapter, messages);
                 try {
-                    b.a.a.m.a_2 dialogBuilder = new b.a.a.m.a_2(HideFolderVideoActivity.this);
-                    dialogBuilder.e(R.string.done);
-                    dialogBuilder.e(resultData.getString("INTENT_RESULT_VIDEO_TITLE"));
+                    MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(HideFolderVideoActivity.this);
+                    dialogBuilder.positiveText(R.string.done);
+                    dialogBuilder.title(resultData.getString("INTENT_RESULT_VIDEO_TITLE"));
 
-                    dialogBuilder.a(messageListAdapter, new LinearLayoutManager(HideFolderVideoActivity.this));
-                    dialogBuilder.d(new ExecuteLogListener(this));
+                    dialogBuilder.adapter(messageListAdapter, new LinearLayoutManager(HideFolderVideoActivity.this));
+                    dialogBuilder.onPositive(new ExecuteLogListener(this));
                     // progressDialog now points at the summary dialog. Any later 1230 or 1231
                     // codes would update it while it is showing.
-                    progressDialog = dialogBuilder.e();
+                    progressDialog = dialogBuilder.show();
 
                 } catch (Exception e) {
                     Toast.makeText(HideFolderVideoActivity.this, getString(R.string.success), Toast.LENGTH_LONG).show();
-                    Logger.logDebug("HideFolderVideoActivity", "ERROR " + e.getMessage());
+                    Logger.logError("HideFolderVideoActivity", "ERROR " + e.getMessage());
                     MainApplication.logError("HideFolderVideoActivity : dialog.show()");
                 }
             }

@@ -21,6 +21,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.simplelist.MaterialSimpleListAdapter;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,7 +43,7 @@ import kts.hide.video.R;
 import kts.hide.video.advertisement.ads.InterstitialAdManager;
 import kts.hide.video.advertisement.ads.NativeAdManager;
 import kts.hide.video.advertisement.ads.SessionManager;
-import kts.hide.video.advertisement.feed.AdManager;
+import kts.hide.video.advertisement.ads.feed.AdFeedAdapter;
 import kts.hide.video.backend.service.ExecuteService;
 import app.hide.video.db.HideVideoFile;
 import kts.hide.video.ui.view.RecyclerViewHideVideoAdapter;
@@ -56,7 +60,7 @@ public class HideVideoActivity
     private RecyclerView recycler;
     private LinearLayout emptyLayout;
     private RelativeLayout recyclerContainer;
-    private b.a.a.m progressDialog;
+    private MaterialDialog progressDialog;
     public String pendingPlayPath;
     private RecyclerViewHideVideoAdapter adapter;
     private List<HideVideoFile> videos;
@@ -65,7 +69,7 @@ public class HideVideoActivity
     private ProcessWatcher scanner;
     private StorageAccess videoManager;
     InterstitialAdManager interstitialAd;
-    AdManager bannerAdapter;
+    AdFeedAdapter bannerAdapter;
     String folderPath;
     int spanCount = 2;
     SessionManager adHelper;
@@ -199,7 +203,7 @@ public class HideVideoActivity
             }
             resumePlayback();
         }
-        if (requestCode == 3 && resultCode == Activity.RESULT_OK) videoManager.handleFolderAccessResult(data);
+        if (requestCode == 3 && resultCode == Activity.RESULT_OK) videoManager.handleActivityResult(data);
     }
 
     @Override
@@ -214,10 +218,10 @@ public class HideVideoActivity
         setContentView(R.layout.view_hide_video);
         folderPath = getIntent().getStringExtra("INTENT_KEY_HIDE_FOLDER_MODEL");
         this.setupToolbar(this.getFolderName());
-        if (toolbar != null && k() != null) {
-            k().a(20.0F);
-            k().d(true);
-            k().e(true);
+        if (toolbar != null && getSupportActionBar() != null) {
+            getSupportActionBar().setElevation(20.0F);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         // Must run before loadVideos and the ad setup, which read spanCount. Other orientations
         // keep the default of 2.
@@ -240,7 +244,7 @@ public class HideVideoActivity
         recycler.setLayoutManager(new GridLayoutManager(this, spanCount));
         loadVideos();
         adapter = new RecyclerViewHideVideoAdapter(videos, this);
-        adapter.setItemClickListener(this);
+        adapter.setListener(this);
 
         // Must be found before updateEmptyState, which toggles its visibility.
         recyclerContainer = (RelativeLayout) findViewById(R.id.recyclerview);
@@ -250,24 +254,24 @@ public class HideVideoActivity
             fastScroller.setRecyclerView(recycler);
             fastScroller.setViewsToUseWithScrollBar(R.layout.recycler_view_fast_scroller__fast_scroller, R.id.fastscroller_handle, handle);
         }
-        bannerAdapter = new AdManager<>(this);
+        bannerAdapter = new AdFeedAdapter<>(this);
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             bannerAdapter.setAdType(NativeAdManager.AdType.BANNER2);
         } else {
             bannerAdapter.setAdType(NativeAdManager.AdType.NOBANNER);
         }
-        bannerAdapter.setAdapter(adapter);
-        adapter.setAdCallback(bannerAdapter);
+        bannerAdapter.setContentAdapter(adapter);
+        adapter.setAdManager(bannerAdapter);
         // Premium users get zero ads.
-        bannerAdapter.setAdCount(settings.isPremium() ? 0 : 3);
+        bannerAdapter.setMaxAds(settings.isPremium() ? 0 : 3);
         // Interval in items, always a whole number of rows. For example, 40 videos in portrait:
         // 40/4=10, times 2 = 20. 12 videos: 3 is raised to 5, times 2 = 10.
-        bannerAdapter.setAdInterval(Math.max(5, (videos.size() / (spanCount * 2))) * spanCount);
+        bannerAdapter.setInterval(Math.max(5, (videos.size() / (spanCount * 2))) * spanCount);
         // With the fast scroller shown, the first ad comes after the first row instead of at the
         // top.
-        bannerAdapter.setFirstAdPosition(needsFastScroller() ? spanCount : 0);
+        bannerAdapter.setStartOffset(needsFastScroller() ? spanCount : 0);
         GridLayoutManager playlistLayoutManager = new GridLayoutManager(this, spanCount);
-        playlistLayoutManager.a(new HideVideoSpanSizeLookup(this));
+        playlistLayoutManager.setSpanSizeLookup(new HideVideoSpanSizeLookup(this));
         recycler.setLayoutManager(playlistLayoutManager);
         recycler.setAdapter(bannerAdapter);
         updateEmptyState();
@@ -394,22 +398,22 @@ public class HideVideoActivity
                 if (progressDialog != null && progressDialog.isShowing()) {
                     int progress = resultData.getInt("INTENT_RESULT_PROGRESS");
                     Logger.logVerbose(this.toString(), "INTENT_RESULT_PROGRESS" + progress);
-                    progressDialog.a(resultData.getString("INTENT_RESULT_VIDEO_MESSAGE"));
+                    progressDialog.setContent(resultData.getString("INTENT_RESULT_VIDEO_MESSAGE"));
                     progressDialog.setTitle(resultData.getString("INTENT_RESULT_VIDEO_TITLE"));
                     // Byte counts are converted to megabytes before they reach the dialog.
-                    progressDialog.a(MediaUtils.bytesToMegabytes(resultData.getLong("INTENT_RESULT_LENGTH_FILE")));
-                    progressDialog.b(MediaUtils.bytesToMegabytes(resultData.getLong("INTENT_RESULT_CURRENT_FILE")));
+                    progressDialog.setMaxProgress(MediaUtils.bytesToMegabytes(resultData.getLong("INTENT_RESULT_LENGTH_FILE")));
+                    progressDialog.setProgress(MediaUtils.bytesToMegabytes(resultData.getLong("INTENT_RESULT_CURRENT_FILE")));
                 }
             } else if (resultCode == 1231) {
                 if (progressDialog != null && progressDialog.isShowing()) {
-                    progressDialog.a(resultData.getString("INTENT_RESULT_VIDEO_MESSAGE"));
+                    progressDialog.setContent(resultData.getString("INTENT_RESULT_VIDEO_MESSAGE"));
                     progressDialog.setTitle(resultData.getString("INTENT_RESULT_VIDEO_TITLE"));
                 }
                 Logger.logVerbose(this.toString(), "INTENT_RESULT_VIDEO_MESSAGE" + resultData.getString("INTENT_RESULT_VIDEO_MESSAGE"));
             } else if (resultCode == 1232) {
                 // Selection is cleared and the list reloaded before any dialog work, so a dialog
                 // failure below cannot skip them.
-                adapter.clearSelection();
+                adapter.finishActionMode();
                 refreshList();
                 try {
                     if (progressDialog != null && progressDialog.isShowing()) {
@@ -421,16 +425,16 @@ public class HideVideoActivity
                 // The same list backs the item listener, so a tapped position indexes straight
                 // into it.
                 ArrayList messages = resultData.getParcelableArrayList("INTENT_RESULT_VIDEO_MESSAGE_OBJECT");
-                b.a.a.b.a_2 inboxAdapter = new b.a.a.b.a_2(new MessageItemListener(this, messages));
+                MaterialSimpleListAdapter inboxAdapter = new MaterialSimpleListAdapter(new MessageItemListener(this, messages));
                 CredentialStore.showMessages(HideVideoActivity.this, inboxAdapter, messages);
                 try {
-                    b.a.a.m.a_2 dialogBuilder = new b.a.a.m.a_2(HideVideoActivity.this);
-                    dialogBuilder.e(R.string.done);
-                    dialogBuilder.e(resultData.getString("INTENT_RESULT_VIDEO_TITLE"));
-                    dialogBuilder.a(inboxAdapter, new LinearLayoutManager(HideVideoActivity.this));
-                    dialogBuilder.d(new DoneDismissListener(this));
+                    MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(HideVideoActivity.this);
+                    dialogBuilder.positiveText(R.string.done);
+                    dialogBuilder.title(resultData.getString("INTENT_RESULT_VIDEO_TITLE"));
+                    dialogBuilder.adapter(inboxAdapter, new LinearLayoutManager(HideVideoActivity.this));
+                    dialogBuilder.onPositive(new DoneDismissListener(this));
                     // The result dialog replaces the progress dialog in the same field.
-                    progressDialog = dialogBuilder.e();
+                    progressDialog = dialogBuilder.show();
                     progressDialog.setCancelable(false);
                 } catch (Exception e) {
                     // If the result dialog cannot be built, the user still gets a success toast.
@@ -446,23 +450,23 @@ public class HideVideoActivity
     public void onFolderSelected(File folder) {
         // Continues only when the access check returns exactly 1; any other value does nothing
         // here.
-        if (videoManager.checkFolderAccess(folder, getApplicationContext()) == 1) {
-            b.a.a.m.a_2 dialogBuilder = new b.a.a.m.a_2(this);
-            dialogBuilder.f(R.string.process_video)
-                    .a(R.string.please_wait)
-                    .a(b.a.a.g_2.CENTER)
-                    .a(false, 1000000, true)
-                    .e(R.string.run_in_background)
-                    .d(new HideVideoExecuteListener(this));
-            progressDialog = dialogBuilder.e();
+        if (videoManager.checkAccess(folder, getApplicationContext()) == 1) {
+            MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(this);
+            dialogBuilder.title(R.string.process_video)
+                    .content(R.string.please_wait)
+                    .contentGravity(GravityEnum.CENTER)
+                    .progress(false, 1000000, true)
+                    .positiveText(R.string.run_in_background)
+                    .onPositive(new HideVideoExecuteListener(this));
+            progressDialog = dialogBuilder.show();
             progressDialog.setCancelable(false);
-            progressDialog.b("%1d MB / %2d MB");
+            progressDialog.setProgressNumberFormat("%1d MB / %2d MB");
             Intent intent = new Intent(this, ExecuteService.class);
-            // Names and paths both come from the current selection; the receiver reports progress
+            // Paths and ids both come from the current selection; the receiver reports progress
             // back to this activity.
             intent.putExtra("HIDE_OR_UNHIDE", "UNHIDE");
-            intent.putStringArrayListExtra("INTENT_HIDE_VIDEO_FILES", (ArrayList) adapter.getSelectedNames());
-            intent.putStringArrayListExtra("INTENT_HIDE_VIDEO_FILES_ID", (ArrayList) adapter.getSelectedPaths());
+            intent.putStringArrayListExtra("INTENT_HIDE_VIDEO_FILES", (ArrayList) adapter.getSelectedPaths());
+            intent.putStringArrayListExtra("INTENT_HIDE_VIDEO_FILES_ID", (ArrayList) adapter.getSelectedIds());
             intent.putExtra("INTENT_TARGET_FOLDER", folder.getAbsolutePath());
             intent.putExtra("INTENT_RECEIVER", new ExecuteReceiver(new Handler()));
             // Cleared just before the service starts; onPause sets it back to true.

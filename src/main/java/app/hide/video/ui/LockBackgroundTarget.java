@@ -4,12 +4,15 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import kts.hide.video.R;
 
 /**
  * Image target that sets the lock screen background.
  */
-class LockBackgroundTarget extends b.c.a.f.a.f_2<Bitmap> {
+class LockBackgroundTarget extends SimpleTarget<Bitmap> {
     final   LockScreenActivity activity;
 
     LockBackgroundTarget(LockScreenActivity a)
@@ -22,7 +25,7 @@ class LockBackgroundTarget extends b.c.a.f.a.f_2<Bitmap> {
      * older versions use setBackgroundDrawable.
      */
     @Override
-    public void a(Bitmap resource,  b.c.a.f.b.b_2<? super Bitmap> glideAnimation) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
 
         BitmapDrawable drawable = new BitmapDrawable(activity.getResources(),resource);
         if (Build.VERSION.SDK_INT >= 16) {

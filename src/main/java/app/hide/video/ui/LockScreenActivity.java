@@ -15,6 +15,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestOptions;
+
 import java.math.BigInteger;
 import java.security.SecureRandom;
 
@@ -51,7 +56,7 @@ public class LockScreenActivity extends BaseActivity implements
 	private InterstitialAdManager adController;
 	Button verifyButton;
 	SessionManager interstitialAd;
-	b.a.a.m dialog;
+	MaterialDialog dialog;
 
 	/**
 	 * Both portrait image targets write this flag from their callbacks. The first to finish only
@@ -240,11 +245,11 @@ public class LockScreenActivity extends BaseActivity implements
 		settings = new AppSettings(
 				getApplicationContext());
 
-		b.c.a.c_2.a(this)
-				.a()
-				.a(Integer.valueOf(R.drawable.background_unlock))
-				.a(b.c.a.f.f_2.Q().a(b.c.a.h_2.IMMEDIATE))
-				.a(new LockBackgroundTarget(this));
+		Glide.with(this)
+				.asBitmap()
+				.load(Integer.valueOf(R.drawable.background_unlock))
+				.apply(new RequestOptions().priority(Priority.IMMEDIATE))
+				.into(new LockBackgroundTarget(this));
 		adController = new InterstitialAdManager(this);
 
 		numberLayout = (LinearLayout)findViewById(R.id.layout_number);
@@ -257,22 +262,22 @@ public class LockScreenActivity extends BaseActivity implements
 			if(numberLayout!=null)
 			numberLayout.setVisibility(View.GONE);
 
-			b.c.a.c_2.a(this)
-					.a()
-					.a(Integer.valueOf(2131230897))
-					.a(new SpaceLayoutTarget(this) );
-			b.c.a.c_2.a(this)
-					.a()
-					.a(Integer.valueOf(2131230896))
-					.a(new NumberLayoutTarget(this));
+			Glide.with(this)
+					.asBitmap()
+					.load(Integer.valueOf(2131230897))
+					.into(new SpaceLayoutTarget(this) );
+			Glide.with(this)
+					.asBitmap()
+					.load(Integer.valueOf(2131230896))
+					.into(new NumberLayoutTarget(this));
 		}
 		else
 		{
 			numberLayout.setVisibility(View.VISIBLE);
-			b.c.a.c_2.a(this)
-					.a()
-					.a(Integer.valueOf(2131230896))
-					.a(new NumberLayoutBackgroundTarget(this));
+			Glide.with(this)
+					.asBitmap()
+					.load(Integer.valueOf(2131230896))
+					.into(new NumberLayoutBackgroundTarget(this));
 		}
 
 

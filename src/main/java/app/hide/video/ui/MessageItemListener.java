@@ -2,7 +2,9 @@ package app.hide.video.ui;
 
 import android.widget.Toast;
 
-import b.a.a.b.a_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.simplelist.MaterialSimpleListAdapter;
+import com.afollestad.materialdialogs.simplelist.MaterialSimpleListItem;
 
 import java.util.List;
 
@@ -13,7 +15,7 @@ import kts.hide.video.backend.service.MessageFile;
  * Position indexes messages directly, so the list must follow the shown item order. Failed entries
  * toast their own text, successful ones a generic success message.
  */
-class MessageItemListener implements a_2.a_3 {
+class MessageItemListener implements MaterialSimpleListAdapter.Callback {
     final HideVideoActivity.ExecuteReceiver receiver;
     final List messages;
 
@@ -23,7 +25,7 @@ class MessageItemListener implements a_2.a_3 {
     }
 
     @Override
-    public void a(b.a.a.m dialog, int position, b.a.a.b.c_2 item) {
+    public void onMaterialListItemSelected(MaterialDialog dialog, int position, MaterialSimpleListItem item) {
         CharSequence vfilename;
         MessageFile message = (MessageFile) this.messages.get(position);
         if (!message.getSuccess()) {

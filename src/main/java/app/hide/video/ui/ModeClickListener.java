@@ -3,7 +3,7 @@ package app.hide.video.ui;
 import android.view.View;
 
 /**
- * Toggles selection mode on each click.
+ * Opens or closes the button menu on each click.
  */
 class ModeClickListener implements View.OnClickListener {
     final HideFolderVideoActivity activity;
@@ -14,10 +14,10 @@ class ModeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        if (!activity.selectionMode) {
-            activity.enterSelectionMode();
+        if (!activity.fabMenuOpen) {
+            activity.openFabMenu();
         } else {
-            activity.exitSelectionMode();
+            activity.closeFabMenu();
         }
     }
 }

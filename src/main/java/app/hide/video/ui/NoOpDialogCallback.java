@@ -1,9 +1,12 @@
 package app.hide.video.ui;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 /**
  * Callback for dialogs where we do not care about the result.
  */
-class NoOpDialogCallback implements b.a.a.m.j_2 {
+class NoOpDialogCallback implements MaterialDialog.SingleButtonCallback {
     final HideFolderVideoActivity activity;
 
     NoOpDialogCallback(HideFolderVideoActivity activity) {
@@ -14,7 +17,7 @@ class NoOpDialogCallback implements b.a.a.m.j_2 {
      * Both arguments are ignored, so any action ends here.
      */
     @Override
-    public void a(b.a.a.m materialDialog, b.a.a.c_2 dialogAction) {
+    public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
         //Does nothing
     }
 }

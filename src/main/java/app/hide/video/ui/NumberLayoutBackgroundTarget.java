@@ -4,10 +4,13 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 /**
  * Image target that sets the number layout background.
  */
-class NumberLayoutBackgroundTarget extends b.c.a.f.a.f_2<Bitmap> {
+class NumberLayoutBackgroundTarget extends SimpleTarget<Bitmap> {
     final   LockScreenActivity activity;
 
     NumberLayoutBackgroundTarget(LockScreenActivity a)
@@ -20,7 +23,7 @@ class NumberLayoutBackgroundTarget extends b.c.a.f.a.f_2<Bitmap> {
      * the backgroundLoaded handshake.
      */
     @Override
-    public void a(Bitmap resource,  b.c.a.f.b.b_2<? super Bitmap> glideAnimation) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
 
         BitmapDrawable drawable = new BitmapDrawable(activity.getResources(),resource);
         if (Build.VERSION.SDK_INT >= 16) {

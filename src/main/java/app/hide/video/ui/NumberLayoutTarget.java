@@ -5,10 +5,13 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.view.View;
 
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 /**
  * Image target that sets the number layout background.
  */
-class NumberLayoutTarget extends b.c.a.f.a.f_2<Bitmap> {
+class NumberLayoutTarget extends SimpleTarget<Bitmap> {
     final   LockScreenActivity activity;
 
     NumberLayoutTarget(LockScreenActivity a)
@@ -21,7 +24,7 @@ class NumberLayoutTarget extends b.c.a.f.a.f_2<Bitmap> {
      * and number layouts together.
      */
     @Override
-    public void a(Bitmap resource,  b.c.a.f.b.b_2<? super Bitmap> glideAnimation) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
 
         BitmapDrawable drawable = new BitmapDrawable(activity.getResources(),resource);
         if (Build.VERSION.SDK_INT >= 16) {

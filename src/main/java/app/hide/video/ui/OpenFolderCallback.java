@@ -17,9 +17,9 @@ class OpenFolderCallback implements InterstitialAdManager.DismissListener {
 	@Override
 	public void onDismissed() {
 		Intent intent = new Intent(host.activity, FolderVideoActivity.class);
-		// hideFolderTarget is read when the ad is dismissed, not when this callback is created.
+		// folderPath is read when the ad is dismissed, not when this callback is created.
 		// The extra key must match the literal the receiving activity reads.
-		intent.putExtra("INTENT_KEY_HIDE_FOLDER_TARGET", host.activity.hideFolderTarget);
+		intent.putExtra("INTENT_KEY_HIDE_FOLDER_TARGET", host.activity.folderPath);
 		host.activity.startActivity(intent);
 	}
 }

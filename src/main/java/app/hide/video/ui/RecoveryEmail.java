@@ -135,9 +135,9 @@ public class RecoveryEmail extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.recovery_email_layout);
         setupToolbar(getResources().getString(R.string.recovery_email));
-        if(toolbar!=null  && k()!=null) {
-            k().a(20.0F);
-            k().d(true);
+        if(toolbar!=null  && getSupportActionBar()!=null) {
+            getSupportActionBar().setElevation(20.0F);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         lockMode = getIntent()
                 .getStringExtra("INTENT_LOCK_MODE");
@@ -221,7 +221,7 @@ public class RecoveryEmail extends BaseActivity {
                 else
                 {
                     Snackbar.make(coordinatorLayout, R.string.account_permissions_not_granted,
-                            Snackbar.LENGTH_LONG).l();
+                            Snackbar.LENGTH_LONG).show();
 
                 }
 

@@ -3,12 +3,15 @@ package app.hide.video.ui;
 import android.view.View;
 import android.widget.Toast;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import kts.hide.video.R;
 
 /**
  * Dialog button callback that checks the entered recovery code and starts a password reset.
  */
-class RecoveryResetCallback implements  b.a.a.m.j_2 {
+class RecoveryResetCallback implements  MaterialDialog.SingleButtonCallback {
     final ForgotPasswordClickListener helpListener;
 
     RecoveryResetCallback(ForgotPasswordClickListener l)
@@ -22,7 +25,7 @@ class RecoveryResetCallback implements  b.a.a.m.j_2 {
      * a mismatch only a toast is shown and the mode stays unchanged.
      */
     @Override
-    public void a(b.a.a.m dialog, b.a.a.c_2 which) {
+    public void onClick(MaterialDialog dialog, DialogAction which) {
         if (helpListener.activity.settings.getIdentifierGenerator().equals(helpListener.activity.recoveryCodeInput.getText().toString().trim())) {
             Toast.makeText(helpListener.activity, R.string.initiated_password_reset, Toast.LENGTH_LONG).show();
             helpListener.activity.lockMode = "INIT_PASSWORD";

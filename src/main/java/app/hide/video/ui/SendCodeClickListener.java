@@ -1,9 +1,14 @@
 package app.hide.video.ui;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Toast;
 
-import app.json.convert.a_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import app.json.convert.GsonConverterFactory;
+import retrofit2.Retrofit;
 
 import kts.hide.video.R;
 import kts.hide.video.utilscommon.prompt.SendMailApi;
@@ -27,23 +32,26 @@ class SendCodeClickListener implements View.OnClickListener {
         // non-empty here because ForgotPasswordClickListener installs this listener only then.
         if (spare.equals(textInput)) {
             final LockScreenActivity activity = parent.activity;
-            final b.a.a.m.a_2 builder = new b.a.a.m.a_2(activity);
-            builder.f(R.string.sending_email);
-            builder.a(R.string.please_wait);
-            builder.a(true, 0);
-            builder.c(true);
+            final MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+            builder.title(R.string.sending_email);
+            builder.content(R.string.please_wait);
+            builder.progress(true, 0);
+            builder.progressIndeterminateStyle(true);
             // Kept on the activity so EmailSendCallback can dismiss it when the request finishes.
-            parent.activity.dialog = builder.e();
+            parent.activity.dialog = builder.show();
 
             //Submit code to recovery mail
-            j.w.a_2 retrofitBuilder = new j.w.a_2();
-            retrofitBuilder.a("https://mailer.example/api/");
-            retrofitBuilder.a(a_2.a());
-            j.w retrofit = retrofitBuilder.a();
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            retrofitBuilder.baseUrl(parent.activity.settings.getApiServerUrl());
+            retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+            // Results reach EmailSendCallback on the main thread (also off a device, where Retrofit
+            // would use its own thread).
+            retrofitBuilder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
+            Retrofit retrofit = retrofitBuilder.build();
 
             //Generate code by identifier generator and send verify code to email
-            SendMailApi api = retrofit.a(SendMailApi.class);
-            String code = parent.activity.new CodeGenerator().generate();
+            SendMailApi api = retrofit.create(SendMailApi.class);
+            String code = parent.activity.new SessionIdGenerator().nextSessionId();
             // Saved before the request is sent, so each click stores a fresh code even if the mail
             // later fails.
             parent.activity.settings.setIdentifierGenerator(code);
@@ -57,7 +65,7 @@ class SendCodeClickListener implements View.OnClickListener {
                             "\n" +
                             "Support Team," +
                             "\n" +
-                            "Northwind - APP").a(new EmailSendCallback(this));
+                            "Northwind - APP").enqueue(new EmailSendCallback(this));
         } else {
             Toast.makeText(parent.activity, R.string.incorrect_recovery_email, Toast.LENGTH_LONG).show();
         }

@@ -75,13 +75,13 @@ public class SettingActivity extends BaseActivity implements ColorChooserDialog.
         setupToolbar(getResources().getString(R.string.setting));
         clearActivityFlag = getIntent()
                 .getBooleanExtra("INTENT_CLEAR_ACTIVITY", false);
-        if(toolbar!=null  && k()!=null) {
-            k().d(true);
-            k().a(20.0F);
+        if(toolbar!=null  && getSupportActionBar()!=null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setElevation(20.0F);
         }
         adContainer = (RelativeLayout) findViewById(R.id.mainAdViewLayout);
         bannerAd = new BannerAdController(this, adContainer );
-        bannerAd.loadAd();
+        bannerAd.start();
         // replace rather than add, so recreating the activity never stacks a second settings
         // fragment.
         getFragmentManager().beginTransaction()

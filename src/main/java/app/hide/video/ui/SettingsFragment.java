@@ -13,6 +13,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import b.e.a.a.a_2;
 
 import kts.hide.video.R;
@@ -49,6 +52,10 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Logger.logVerbose(toString(), "onActivityResult in Fragment");
+        // A PIN (123) or recovery address (124) changed on its screen goes into the backup too.
+        if (resultCode == 123 || resultCode == 124) {
+            applyPasswordProtection();
+        }
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -68,7 +75,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
         ourAdPref = getPreferenceScreen().findPreference("our_ad");
-        ourAdPref.setOnPreferenceClickListener(new OurAdPreferenceClickListener(this));
+        ourAdPref.setOnPreferenceClickListener(new RecommendAppClickListener(this));
 
         adChoicePref = (CheckBoxPreference) getPreferenceScreen().findPreference("preference_ad_choice");
 
@@ -89,16 +96,16 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
                     // policy flow opens.
                     if (a_2.a.b(getActivity())) {
                         // confirm before removing consent
-                        b.a.a.m.a_2 builder = new b.a.a.m.a_2(getActivity());
-                        builder.f(R.string.preference_opt_out_confirmation_dialog_title);
-                        builder.a(R.string.preference_opt_out_confirmation_dialog_message);
-                        builder.a(b.a.a.g_2.CENTER);
-                        builder.e(android.R.string.ok);
-                        builder.c(R.string.cancel);
-                        builder.d(new OptOutConfirmCallback(this));
-                        builder.b(new OptOutCancelCallback(this));
-                        builder.a(false);
-                        builder.e();
+                        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+                        builder.title(R.string.preference_opt_out_confirmation_dialog_title);
+                        builder.content(R.string.preference_opt_out_confirmation_dialog_message);
+                        builder.contentGravity(GravityEnum.CENTER);
+                        builder.positiveText(android.R.string.ok);
+                        builder.negativeText(R.string.cancel);
+                        builder.onPositive(new DialogRefreshCallback(this));
+                        builder.onNegative(new DialogCheckCallback(this));
+                        builder.cancelable(false);
+                        builder.show();
                     }
                     else {
                         showAdPolicy();
@@ -116,7 +123,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
         }
 
         passwordProtectionPref = (CheckBoxPreference) getPreferenceScreen().findPreference("password_protection");
-        passwordProtectionPref.setOnPreferenceClickListener(new PasswordProtectionClickListener(this));
+        passwordProtectionPref.setOnPreferenceClickListener(new OpenPreferenceClickListener(this));
 
         advancedPasswordPref = (CheckBoxPreference) getPreferenceScreen().findPreference("advanced_password_protection");
         advancedPasswordPref.setOnPreferenceClickListener(new AdvancedPasswordClickListener(this));
@@ -189,7 +196,15 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
             , ""
             , true
             , true)
-        ).a(new ConsentResultCallback(this));
+        ).a(new CheckedChangeListener(this));
+    }
+
+    /**
+     * Opting out: forgets the stored consent and shows the state that is left.
+     */
+    final void refreshSettings() {
+        a_2.a.a(getActivity().getApplicationContext());
+        adChoicePref.setChecked(a_2.a.b(getActivity().getApplicationContext()));
     }
 
     /**

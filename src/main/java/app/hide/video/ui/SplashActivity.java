@@ -11,6 +11,10 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.view.WindowManager;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestOptions;
+
 import app.media.StorageUtils;
 import app.hide.video.storage.CredentialStore;
 import kts.hide.video.R;
@@ -47,11 +51,11 @@ public class SplashActivity extends BaseActivity {
         settings2 = new AppSettings(getApplicationContext());
         rootLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
 
-        b.c.a.c_2.a(this)
-                .a()
-                .a(Integer.valueOf(R.drawable.background_unlock))
-                .a(b.c.a.f.f_2.Q().a(b.c.a.h_2.IMMEDIATE))
-                .a(new BitmapBackgroundTarget(this));
+        Glide.with(this)
+                .asBitmap()
+                .load(Integer.valueOf(R.drawable.background_unlock))
+                .apply(new RequestOptions().priority(Priority.IMMEDIATE))
+                .into(new BitmapBackgroundTarget(this));
 
         // Below API 23 permissions are granted at install, so setup proceeds immediately.
         if (Build.VERSION.SDK_INT >= 23) {
@@ -115,7 +119,7 @@ public class SplashActivity extends BaseActivity {
                  Snackbar s =    Snackbar.make(rootLayout, R.string.storage_permissions_need_access,
                             Snackbar.LENGTH_INDEFINITE);
                     s.setAction(android.R.string.ok, new StoragePermissionClickListener(SplashActivity.this));
-                    s.l();
+                    s.show();
 
                 }
 

@@ -16,7 +16,7 @@ class SplashNavigationTask implements Runnable {
     public void run() {
         // Password setup is checked before the lock, so a new install never reaches the lock
         // check.
-        if (activity.appSettings.needsPasswordSetup()) {
+        if (activity.settings2.getFirstStart()) {
             Intent intent = new Intent(activity, LockScreenActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -24,7 +24,7 @@ class SplashNavigationTask implements Runnable {
             // without one.
             intent.putExtra("INTENT_LOCK_MODE", "INIT_PASSWORD");
             activity.startActivity(intent);
-        } else if (activity.lockManager.isLockRequired(activity.appSettings)) {
+        } else if (activity.interstitialAd.shouldShowAd(activity.settings2)) {
             Intent intent = new Intent(activity, LockScreenActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);

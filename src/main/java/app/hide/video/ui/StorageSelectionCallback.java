@@ -7,16 +7,16 @@ import kts.hide.video.ui.view.RadioFileAdapter;
  * Records the chosen storage path and tells the activity.
  */
 class StorageSelectionCallback implements RadioFileAdapter.RadioFileListener {
-    final VideoActivityCallbackOwner owner;
+    final FolderPickerClickListener owner;
 
-    StorageSelectionCallback(VideoActivityCallbackOwner owner) {
+    StorageSelectionCallback(FolderPickerClickListener owner) {
         this.owner = owner;
     }
 
     @Override
-    public void onItemSelected(int position) {
-        // The path is stored first, so it is set by the time onStorageSelected runs.
-        owner.activity.selectedStoragePath = ((FileItem)owner.activity.storageItems.get(position)).getFullPath();
-        owner.activity.onStorageSelected();
+    public void onItemClick(int position) {
+        // The path is stored first, so it is set by the time refreshFolders runs.
+        owner.activity.hideFolderTarget = ((FileItem)owner.activity.items.get(position)).getFullPath();
+        owner.activity.refreshFolders();
     }
 }

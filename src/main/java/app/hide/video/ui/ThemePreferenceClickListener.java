@@ -27,14 +27,14 @@ class ThemePreferenceClickListener implements Preference.OnPreferenceClickListen
 
             final ColorChooserDialog.Builder colorChooserDialog = new ColorChooserDialog.Builder(activity, R.string.theme);
 
-            colorChooserDialog.a(fragment.storageUtils.getPrimaryColor());
+            colorChooserDialog.preselect(fragment.storageUtils.getPrimaryColor());
 
             // The preset colors come from ThemeHelper; null means no sub-color shades.
             colorChooserDialog.customColors(ThemeHelper.getPrimaryColors(), null);
 
-            colorChooserDialog.b(false);
-            colorChooserDialog.c(false);
-            colorChooserDialog.a(true);
+            colorChooserDialog.allowUserColorInput(false);
+            colorChooserDialog.allowUserColorInputAlpha(false);
+            colorChooserDialog.dynamicButtonColor(true);
 
             colorChooserDialog.show((SettingActivity) activity);
         }

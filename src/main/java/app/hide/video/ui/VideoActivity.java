@@ -15,6 +15,10 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Toast;
 
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.simplelist.MaterialSimpleListAdapter;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,7 +35,7 @@ import kts.hide.video.R;
 import kts.hide.video.advertisement.ads.InterstitialAdManager;
 import kts.hide.video.advertisement.ads.NativeAdManager;
 import kts.hide.video.advertisement.ads.SessionManager;
-import kts.hide.video.advertisement.feed.AdManager;
+import kts.hide.video.advertisement.ads.feed.AdFeedAdapter;
 import kts.hide.video.backend.service.ExecuteService;
 import app.hide.video.db.VideoFile;
 import kts.hide.video.model.HideFolderModel;
@@ -57,17 +61,17 @@ public class VideoActivity extends BaseActivity implements RecyclerChoiceViewVid
     String hideFolderTarget;
     private FloatingActionButton fab;
     private String folderPath;
-    private b.a.a.m progressDialog;
+    private MaterialDialog progressDialog;
     private StorageAccess fileChecker;
     List<HideFolderModel> hideFolders;
 
     //Folder move to
     ArrayList<FileItem> items;
     RadioFileAdapter folderAdapter;
-    b.a.a.m loadingDialog;
+    MaterialDialog loadingDialog;
 
     //Ad's
-    AdManager adView;
+    AdFeedAdapter adView;
 
     //Processing ad
     InterstitialAdManager interstitialAd;
@@ -87,14 +91,14 @@ public class VideoActivity extends BaseActivity implements RecyclerChoiceViewVid
      * Start hiding process.
      */
     final void startHiding() {
-        // Nothing is started unless checkAccess returns 1. The names and paths below are the
+        // Nothing is started unless checkAccess returns 1. The paths and ids below are the
         // adapter's current selection, passed as two lists.
         if (fileChecker.checkAccess(new File(hideFolderTarget), getApplicationContext()) == 1) {
             showProgressDialog();
             Intent intent = new Intent(this, ExecuteService.class);
             intent.putExtra("HIDE_OR_UNHIDE", "HIDE");
-            intent.putStringArrayListExtra("INTENT_VIDEO_FILES", (ArrayList) adapter.getSelectedNames());
-            intent.putStringArrayListExtra("INTENT_VIDEO_FILES_ID", (ArrayList) adapter.getSelectedPaths());
+            intent.putStringArrayListExtra("INTENT_VIDEO_FILES", (ArrayList) adapter.getSelectedPaths());
+            intent.putStringArrayListExtra("INTENT_VIDEO_FILES_ID", (ArrayList) adapter.getSelectedIds());
             intent.putExtra("INTENT_TARGET_HIDE_FOLDER", hideFolderTarget);
             // The Handler is bound to the calling thread's looper, so results arrive on that
             // thread and can touch the dialogs.
@@ -122,11 +126,11 @@ public class VideoActivity extends BaseActivity implements RecyclerChoiceViewVid
         items = new ArrayList<>();
         for (HideFolderModel current : hideFolders) {
             FileItem file = new FileItem();
-            file.setName(current.getName());
+            file.setFileName(current.getName());
             // A negative index means phone storage, so it gets the phone icon; otherwise it gets
             // the SD card icon.
-            file.setIcon(adapter.sdCardIndexOf(current.getPath()) < 0 ? VideoExtensions.getIcon("I_TYPE_PHONE") : VideoExtensions.getIcon("I_TYPE_SDCARD"));
-            file.setPath(current.getPath());
+            file.setFileType(adapter.matchFilter(current.getPath()) < 0 ? VideoExtensions.getType("I_TYPE_PHONE") : VideoExtensions.getType("I_TYPE_SDCARD"));
+            file.setFullPath(current.getPath());
             // Only the folder equal to the current target starts selected.
             file.setSelected(current.getPath().equals(hideFolderTarget));
             items.add(file);
@@ -187,10 +191,10 @@ public class VideoActivity extends BaseActivity implements RecyclerChoiceViewVid
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only request code 3 with RESULT_OK hands the returned data to saveAccess; other results
-        // are ignored.
+        // Only request code 3 with RESULT_OK hands the returned data to handleActivityResult;
+        // other results are ignored.
         if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
-            fileChecker.saveAccess(data);
+            fileChecker.handleActivityResult(data);
         }
     }
 
@@ -203,9 +207,9 @@ public class VideoActivity extends BaseActivity implements RecyclerChoiceViewVid
         // folderPath must be set first because getFolderName reads it.
         setupToolbar(getFolderName());
 
-        if (toolbar != null && k() != null) {
-            k().a(20.0f);
-            k().d(true);
+        if (toolbar != null && getSupportActionBar() != null) {
+            getSupportActionBar().setElevation(20.0f);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         //Grid columns by orientation.
@@ -229,20 +233,20 @@ public class VideoActivity extends BaseActivity implements RecyclerChoiceViewVid
         sortVideos(videos);
         // The list is sorted before the adapter gets it.
         adapter = new RecyclerChoiceViewVideoAdapter(videos, this, hideFolderTarget);
-        adapter.setSelectionListener(this);
+        adapter.setListener(this);
 
         //Ad's wrapper around the video list.
-        adView = new AdManager<>(this);
+        adView = new AdFeedAdapter<>(this);
         adView.setAdType(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? NativeAdManager.AdType.BANNER
                 : NativeAdManager.AdType.NOBANNER);
-        adView.setAdapter(adapter);
+        adView.setContentAdapter(adapter);
         adapter.setAdManager(adView);
         // Premium users get no ads; others get 3.
-        adView.setAdCount(settings.isPremium() ? 0 : 3);
+        adView.setMaxAds(settings.isPremium() ? 0 : 3);
         // Always a multiple of spanCount. With 2 columns, 40 videos give max(5, 10) = 10, so the
         // gap is 20; 12 videos give max(5, 3) = 5, so the gap is 10.
-        adView.setAdGap(spanCount * Math.max(5, (videos.size() / (spanCount * 2))));
-        adView.setFirstAdPosition(0);
+        adView.setInterval(spanCount * Math.max(5, (videos.size() / (spanCount * 2))));
+        adView.setStartOffset(0);
 
         //Recycler LayoutManager.
         GridLayoutManager lManager = new GridLayoutManager(this, spanCount);
@@ -317,7 +321,7 @@ public class VideoActivity extends BaseActivity implements RecyclerChoiceViewVid
     protected void onPause() {
         super.onPause();
         if (interstitialAd != null) {
-            interstitialAd.pause();
+            interstitialAd.onPause();
         }
         // Set while the activity is not in front; startHiding clears it again.
         ExecuteService.isSilent = true;
@@ -328,8 +332,8 @@ public class VideoActivity extends BaseActivity implements RecyclerChoiceViewVid
         super.onResume();
         if (interstitialAd != null) {
             // The session manager is set before resume each time.
-            interstitialAd.setSessionManager(adLoader);
-            interstitialAd.resume();
+            interstitialAd.onSettingsUpdated(adLoader);
+            interstitialAd.onResume();
         }
     }
 
@@ -337,20 +341,20 @@ public class VideoActivity extends BaseActivity implements RecyclerChoiceViewVid
      * Show process dialog.
      */
     private void showProgressDialog() {
-        final b.a.a.m.a_2 builder = new b.a.a.m.a_2(this);
-        builder.f(R.string.process_video);
-        builder.a(R.string.please_wait);
-        builder.a(b.a.a.g_2.CENTER);
-        builder.a(false, 1000000, true);
+        final MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.title(R.string.process_video);
+        builder.content(R.string.please_wait);
+        builder.contentGravity(GravityEnum.CENTER);
+        builder.progress(false, 1000000, true);
 
         //Let the process go on in background
-        builder.e(R.string.run_in_background);
-        builder.d(new ExecuteFlagListener(this));
-        progressDialog = builder.e();
+        builder.positiveText(R.string.run_in_background);
+        builder.onPositive(new ExecuteFlagListener(this));
+        progressDialog = builder.show();
         // Cannot be cancelled; the "run in background" button is the only way out.
         progressDialog.setCancelable(false);
         // Shows current and total megabytes, filled in by ExecuteReceiver.
-        progressDialog.b("%1d MB / %2d MB");
+        progressDialog.setProgressNumberFormat("%1d MB / %2d MB");
     }
 
     /**
@@ -372,7 +376,7 @@ public class VideoActivity extends BaseActivity implements RecyclerChoiceViewVid
             if (!HideFileOps.createFolder(location, folder, getApplicationContext())) {
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.message_create_folder_exist), Toast.LENGTH_LONG).show();
             } else {
-                hideFolderTarget = HideFileOps.buildFolderPath(location, folder);
+                hideFolderTarget = HideFileOps.getHideFolderPath(location, folder);
                 startHiding();
             }
         }
@@ -425,6 +429,10 @@ public class VideoActivity extends BaseActivity implements RecyclerChoiceViewVid
             super(handler);
         }
 
+        VideoActivity getActivity() {
+            return VideoActivity.this;
+        }
+
         @Override
         protected void onReceiveResult(int resultCode, Bundle resultData) {
             super.onReceiveResult(resultCode, resultData);
@@ -432,26 +440,26 @@ public class VideoActivity extends BaseActivity implements RecyclerChoiceViewVid
             if (resultCode == 1230) {
                 // Updates are dropped when the progress dialog is null or not showing.
                 if (progressDialog != null && progressDialog.isShowing()) {
-                    progressDialog.a(resultData.getString("INTENT_RESULT_VIDEO_MESSAGE"));
+                    progressDialog.setContent(resultData.getString("INTENT_RESULT_VIDEO_MESSAGE"));
                     progressDialog.setTitle(resultData.getString("INTENT_RESULT_VIDEO_TITLE"));
-                    progressDialog.a(MediaUtils.bytesToMegabytes(
+                    progressDialog.setMaxProgress(MediaUtils.bytesToMegabytes(
                             resultData.getLong("INTENT_RESULT_LENGTH_FILE")));
-                    progressDialog.b(MediaUtils.bytesToMegabytes(
+                    progressDialog.setProgress(MediaUtils.bytesToMegabytes(
                             resultData.getLong("INTENT_RESULT_CURRENT_FILE")));
                 }
             } else if (resultCode == 1231) {
                 if (progressDialog != null && progressDialog.isShowing()) {
-                    progressDialog.a(resultData.getString("INTENT_RESULT_VIDEO_MESSAGE"));
+                    progressDialog.setContent(resultData.getString("INTENT_RESULT_VIDEO_MESSAGE"));
                     progressDialog.setTitle(resultData.getString("INTENT_RESULT_VIDEO_TITLE"));
                 }
                 Logger.logVerbose(toString(), "INTENT_RESULT_VIDEO_MESSAGE" +
                         resultData.getString("INTENT_RESULT_VIDEO_MESSAGE"));
             } else if (resultCode == 1232) {
                 // Reloaded from the database so the list reflects the finished work. The selection
-                // is cleared before the new list is set.
+                // mode is ended before the new list is set.
                 videos = VideoDbHelper.getVideosByFolder(getApplicationContext(), folderPath);
                 sortVideos(videos);
-                adapter.clearSelection();
+                adapter.finishActionMode();
                 adapter.setVideos(videos);
                 // A failing dismiss is only logged, so the result dialog is still built.
                 try {
@@ -463,19 +471,19 @@ public class VideoActivity extends BaseActivity implements RecyclerChoiceViewVid
                 }
                 ArrayList messages = resultData.getParcelableArrayList("INTENT_RESULT_VIDEO_MESSAGE_OBJECT");
                 // This local adapter shadows the video adapter field inside this branch.
-                b.a.a.b.a_2 adapter = new b.a.a.b.a_2(new ExecuteResultCallback(this, messages));
+                MaterialSimpleListAdapter adapter = new MaterialSimpleListAdapter(new ExecuteResultCallback(this, messages));
                 CredentialStore.showMessages(VideoActivity.this, adapter, messages);
                 try {
-                    b.a.a.m.a_2 builder = new b.a.a.m.a_2(VideoActivity.this);
-                    builder.e(R.string.done);
-                    builder.c(R.string.hide_more_video);
-                    builder.e(resultData.getString("INTENT_RESULT_VIDEO_TITLE"));
-                    builder.a(adapter, new LinearLayoutManager(VideoActivity.this));
-                    builder.d(new VideoExecuteListener(this));
-                    builder.b(new VideoMoreExecuteListener(this));
+                    MaterialDialog.Builder builder = new MaterialDialog.Builder(VideoActivity.this);
+                    builder.positiveText(R.string.done);
+                    builder.negativeText(R.string.hide_more_video);
+                    builder.title(resultData.getString("INTENT_RESULT_VIDEO_TITLE"));
+                    builder.adapter(adapter, new LinearLayoutManager(VideoActivity.this));
+                    builder.onPositive(new VideoExecuteListener(this));
+                    builder.onNegative(new VideoMoreExecuteListener(this));
                     // progressDialog now refers to the result dialog, so later progress codes
                     // would update it while it shows.
-                    progressDialog = builder.e();
+                    progressDialog = builder.show();
                     progressDialog.setCancelable(false);
                 } catch (Exception e) {
                     // If the result dialog cannot be built, only a success toast is shown.

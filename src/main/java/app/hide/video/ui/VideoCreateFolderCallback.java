@@ -1,25 +1,28 @@
 package app.hide.video.ui;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import kts.hide.video.R;
 
 /**
  * Replaces the current dialog with a folder name prompt.
  */
-class VideoCreateFolderCallback implements b.a.a.m.j_2 {
-    final VideoActivityCallbackOwner owner;
+class VideoCreateFolderCallback implements MaterialDialog.SingleButtonCallback {
+    final FolderPickerClickListener owner;
 
-    VideoCreateFolderCallback(VideoActivityCallbackOwner owner) {
+    VideoCreateFolderCallback(FolderPickerClickListener owner) {
         this.owner = owner;
     }
 
     @Override
-    public void a(final b.a.a.m dialog, final b.a.a.c_2 which) {
+    public void onClick(final MaterialDialog dialog, final DialogAction which) {
         // The current dialog closes before the prompt opens, so they never stack.
         dialog.dismiss();
-        b.a.a.m.a_2 builder = new b.a.a.m.a_2(owner.activity);
-        builder.f(R.string.create_folder);
-        builder.b(1, 50, R.color.error_color);
-        builder.a(null, null, new VideoFolderNameInputCallback(this));
-        builder.e();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(owner.activity);
+        builder.title(R.string.create_folder);
+        builder.inputRangeRes(1, 50, R.color.error_color);
+        builder.input(null, null, new VideoFolderNameInputCallback(this));
+        builder.show();
     }
 }

@@ -2,6 +2,8 @@ package app.hide.video.ui;
 
 import android.support.v7.widget.LinearLayoutManager;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,7 +17,7 @@ import app.hide.video.storage.VideoExtensions;
  * Turns the entered folder name into a storage choice or a direct folder creation for
  * VideoActivity.
  */
-class VideoFolderNameInputCallback implements b.a.a.m.d_2 {
+class VideoFolderNameInputCallback implements MaterialDialog.InputCallback {
     final VideoCreateFolderCallback owner;
 
     VideoFolderNameInputCallback(VideoCreateFolderCallback owner) {
@@ -23,7 +25,7 @@ class VideoFolderNameInputCallback implements b.a.a.m.d_2 {
     }
 
     @Override
-    public void a(b.a.a.m dialog, CharSequence input) {
+    public void onInput(MaterialDialog dialog, CharSequence input) {
         String folderName = input.toString();
 
         // Each storage becomes a FileItem, typed as phone or SD card by its internal flag.
@@ -43,15 +45,15 @@ class VideoFolderNameInputCallback implements b.a.a.m.d_2 {
 
             VideoActivity activity = owner.owner.activity;
 
-            b.a.a.m.a_2 builder = new b.a.a.m.a_2(activity);
-            builder.b(false);
-            builder.e(owner.owner.activity.getString(R.string.create_folder_in, folderName));
-            builder.a(
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+            builder.cancelable(false);
+            builder.title(owner.owner.activity.getString(R.string.create_folder_in, folderName));
+            builder.adapter(
                     new FileListAdapter(storages, new VideoFolderSelectionCallback(this, storages, folderName)),
                     new LinearLayoutManager(owner.owner.activity)
             );
             // The picker is kept on the activity so the selection callback can dismiss it.
-            activity.storageDialog = builder.e();
+            activity.loadingDialog = builder.show();
         }
         else {
             // With one storage, the folder is created there directly.

@@ -28,6 +28,6 @@ class VideoFolderSelectionCallback implements FileListAdapter.OnFileSelectedList
         // callbacks.
         owner.owner.owner.activity.createFolder(((FileItem)this.folders.get(position)).getFullPath(), folderName);
         // The picker is closed only after the folder has been created.
-        owner.owner.owner.activity.dismissStorageDialog();
+        owner.owner.owner.activity.dismissLoadingDialog();
     }
 }

@@ -14,7 +14,7 @@ class VideoSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     @Override
     public int getSpanSize(int position) {
-        switch (activity.adapter.getItemViewType(position)) {
+        switch (activity.adView.getItemViewType(position)) {
             case 1:
                 // With spanCount 3, a type 1 item fills a row while others sit three per row.
                 return activity.spanCount;

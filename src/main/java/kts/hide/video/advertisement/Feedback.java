@@ -17,11 +17,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import e.a.a.a_2;
-import e.b_2;
-import e.d_2;
-import e.l;
-import e.m;
+import app.json.convert.GsonConverterFactory;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ import kts.hide.video.R;
 import kts.hide.video.utilscommon.BaseActivity;
 import kts.hide.video.utilscommon.MainApplication;
 import kts.hide.video.utilscommon.kts.FeedbackApi;
-import kts.hide.video.utilscommon.kts.DebugLog;
+import kts.hide.video.utilscommon.prompt.Logger;
 import kts.hide.video.utilscommon.view.ViewStyler;
 
 /**
@@ -51,9 +51,9 @@ public class Feedback extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.feedback);
         setupToolbar(getResources().getString(R.string.feedback));
-        if (toolbar != null && f() != null) {
-            f().b(true);
-            f().a(20.0F);
+        if (toolbar != null && getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setElevation(20.0F);
         }
 
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
@@ -87,9 +87,9 @@ public class Feedback extends BaseActivity {
         TextView sendButton = (android.widget.TextView) findViewById(R.id.send);
         CardView sendBackground = (CardView) findViewById(R.id.send_background);
         if (sendBackground != null) {
-            sendBackground.setCardBackgroundColor(themeColors.getPrimaryColor());
+            sendBackground.setCardBackgroundColor(themeHelper.getPrimaryColor());
         }
-        ViewStyler.applyTheme(this, sendButton);
+        ViewStyler.style(this, sendButton);
         if (sendButton != null) {
             sendButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -98,23 +98,23 @@ public class Feedback extends BaseActivity {
                     // for its result.
                     if (logsCheckBox.isChecked()) {
                         // Build a REST client for the feedback API.
-                        final m retrofit = new m.a_2().a("http://feedback-api.example/api/").a(a_2.a()).a();
+                        final Retrofit retrofit = new Retrofit.Builder().baseUrl(settings.getApiServerUrl()).addConverterFactory(GsonConverterFactory.create()).build();
 
                         // Create an instance of the feedback API interface.
-                        final FeedbackApi api = retrofit.a(FeedbackApi.class);
-                        DebugLog.log(logTag, "email.getText().toString(): " + emailField.getText().toString());
+                        final FeedbackApi api = retrofit.create(FeedbackApi.class);
+                        Logger.logVerbose(logTag, "email.getText().toString(): " + emailField.getText().toString());
                         // The subject is "Feedback", the app name and the device model, e.g.
                         // "Feedback MyApp Pixel 5".
-                        final b_2<Object> call = api.sendFeedback(emailField.getText().toString(), "Feedback " + getResources().getString(R.string.app_name) + " " + android.os.Build.MODEL, feedbackBody.getText().toString());
+                        final Call<Object> call = api.sendFeedback(emailField.getText().toString(), "Feedback " + getResources().getString(R.string.app_name) + " " + android.os.Build.MODEL, feedbackBody.getText().toString());
 
-                        call.a(new d_2<Object>() {
+                        call.enqueue(new Callback<Object>() {
                             @Override
-                            public void a(b_2<Object> c, l<Object> r) {
+                            public void onResponse(Call<Object> c, Response<Object> r) {
 
                             }
 
                             @Override
-                            public void a(b_2<Object> c, Throwable t) {
+                            public void onFailure(Call<Object> c, Throwable t) {
 
                             }
                         });
@@ -161,7 +161,7 @@ public class Feedback extends BaseActivity {
                     accountAdapter.clear();
                     accountAdapter.addAll(accountNames);
                     accountAdapter.notifyDataSetChanged();
-                    Snackbar.a(coordinatorLayout, R.string.account_permissions_not_granted, Snackbar.LENGTH_LONG).b();
+                    Snackbar.make(coordinatorLayout, R.string.account_permissions_not_granted, Snackbar.LENGTH_LONG).show();
                 }
         }
     }

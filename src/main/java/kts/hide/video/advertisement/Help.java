@@ -30,10 +30,10 @@ public class Help extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.help);
         setupToolbar(getResources().getString(R.string.help));
-        // The toolbar changes run only when both the toolbar and k() are present.
-        if (this.toolbar != null && k() != null) {
-            k().d(true);
-            k().a(20.0F);
+        // The toolbar changes run only when both the toolbar and the action bar are present.
+        if (this.toolbar != null && getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setElevation(20.0F);
         }
 
         this.swipeContainer = (CustomSwipeRefreshLayout)this.findViewById(R.id.swipe_container);
@@ -67,8 +67,8 @@ public class Help extends BaseActivity {
     }
 
     @Override
-    protected void onPause() {
+    protected void onDestroy() {
         this.webView.destroy();
-        super.onPause();
+        super.onDestroy();
     }
 }

@@ -4,6 +4,16 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.google.gson.Gson;
+
+import app.json.convert.GsonConverterFactory;
+import kts.hide.video.utilscommon.kts.model.RecommendAppApi;
+import kts.hide.video.utilscommon.kts.model.RecommendAppWordpress;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
 import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
@@ -76,6 +86,14 @@ public class AppSettings {
 
     public void setIdentifierGenerator(String code) {
         putString("identifier_generator", code);
+    }
+
+    /**
+     * Base URL of the server that mails recovery codes and takes feedback (ends with "/"). A run
+     * points it at the local replacement (stubs/server/MailServer.java) with -Dkts.server.url=...
+     */
+    public String getApiServerUrl() {
+        return System.getProperty("kts.server.url", "http://127.0.0.1:8088/api/");
     }
 
     // App opens, rating and premium
@@ -154,7 +172,35 @@ public class AppSettings {
 
     // Ads: unit ids ("banned" turns a network off; DU ids are numbers) and waterfall order codes
 
+    /**
+     * Fetches the recommended apps and the groups of related apps from the recommend server in the
+     * background and keeps both lists as JSON. Without an answer the stored lists stay.
+     */
     public void initAds(Context context) {
+        new Retrofit.Builder().baseUrl(getRecommendAppUrl()).addConverterFactory(GsonConverterFactory.create()).build()
+                .create(RecommendAppApi.class).getRecommendApps().enqueue(new Callback<RecommendAppWordpress>() {
+                    @Override
+                    public void onResponse(Call<RecommendAppWordpress> call, Response<RecommendAppWordpress> response) {
+                        RecommendAppWordpress body = response.body();
+                        if (body != null) {
+                            setRecommendAppJson(new Gson().toJson(body.getRecommendApp()));
+                            setRelateAppJson(new Gson().toJson(body.getRelateApp()));
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<RecommendAppWordpress> call, Throwable t) {
+                        MainApplication.logError("Recommended apps not fetched: " + t);
+                    }
+                });
+    }
+
+    /**
+     * Base URL of the recommend server (ends with "/"). A run points it at the local replacement
+     * (stubs/server/RecommendServer.java) with -Dkts.recommend.url=...
+     */
+    public String getRecommendAppUrl() {
+        return System.getProperty("kts.recommend.url", "http://127.0.0.1:8089/");
     }
 
     public boolean isBannerDisabled() {

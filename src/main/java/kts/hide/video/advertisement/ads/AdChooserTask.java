@@ -4,7 +4,7 @@ import kts.hide.video.utilscommon.MainApplication;
 import kts.hide.video.utilscommon.prompt.Logger;
 
 /**
- * One step of the banner waterfall. Each run advances chooseIndex by one, so reposting it tries
+ * One step of the banner waterfall. Each run advances retryCount by one, so reposting it tries
  * the next source.
  */
 class AdChooserTask implements Runnable {
@@ -17,130 +17,130 @@ class AdChooserTask implements Runnable {
     @Override
     public void run() {
         // Incremented first, so steps are 1-based and step 1 reads the first digit below.
-        controller.chooseIndex++;
+        controller.retryCount++;
 
         // Each digit of a six-digit code names the source for that step. For example, 312456 gives
         // step 1 Facebook ('3'), step 2 AdMob ('1'), then MoPub, local, default, none. Digits 0,
         // 7, 8 and 9 match no case, so that step loads nothing. A step past the sixth digit makes
         // charAt throw, and the catch loads no banner.
-        if(controller.chooseCode > 100000 && controller.chooseCode < 999999){
+        if(controller.interval > 100000 && controller.interval < 999999){
             try {
-                Logger.logVerbose(getClass().getSimpleName(), "chooseAd" + controller.chooseIndex + " vs " + String.valueOf(controller.chooseCode).charAt(controller.chooseIndex - 1));
-                switch (Integer.parseInt(String.valueOf(String.valueOf(controller.chooseCode).charAt(controller.chooseIndex - 1)))) {
+                Logger.logVerbose(getClass().getSimpleName(), "chooseAd" + controller.retryCount + " vs " + String.valueOf(controller.interval).charAt(controller.retryCount - 1));
+                switch (Integer.parseInt(String.valueOf(String.valueOf(controller.interval).charAt(controller.retryCount - 1)))) {
                     case 1:
-                        controller.loadAdmobBanner();
+                        controller.loadAdmob();
                         break;
                     case 2:
-                        controller.loadMopubBanner();
+                        controller.loadMopub();
                         break;
                     case 3:
-                        controller.loadFacebookBanner();
+                        controller.loadFacebook();
                         break;
                     case 4:
-                        controller.loadLocalBanner();
+                        controller.showHomeAd();
                         break;
                     case 5:
-                        controller.loadDefaultBanner();
+                        controller.loadDu();
                         break;
                     case 6:
-                        controller.loadNoBanner();
+                        controller.logNoAd();
                         break;
                 }
             }catch (Exception e){
                 MainApplication.logException(e);
-                controller.loadNoBanner();
+                controller.logNoAd();
             }
         }
         else {
-            Logger.logVerbose(AdChooserTask.class.getSimpleName(), "chooseAd" + controller.chooseIndex);
+            Logger.logVerbose(AdChooserTask.class.getSimpleName(), "chooseAd" + controller.retryCount);
             // Preset orders: 100 and any other code share the AdMob-first order, 200 starts with
             // the local banner, and 300 with Facebook. Steps above 6 load nothing.
-            switch (controller.chooseCode) {
+            switch (controller.interval) {
                 case 200:
-                    switch (controller.chooseIndex) {
+                    switch (controller.retryCount) {
                         case 1:
-                            controller.loadLocalBanner();
+                            controller.showHomeAd();
                             break;
                         case 2:
-                            controller.loadAdmobBanner();
+                            controller.loadAdmob();
                             break;
                         case 3:
-                            controller.loadFacebookBanner();
+                            controller.loadFacebook();
                             break;
                         case 4:
-                            controller.loadMopubBanner();
+                            controller.loadMopub();
                             break;
                         case 5:
-                            controller.loadDefaultBanner();
+                            controller.loadDu();
                             break;
                         case 6:
-                            controller.loadNoBanner();
+                            controller.logNoAd();
                             break;
                     }
                     break;
                 case 100:
-                    switch (controller.chooseIndex) {
+                    switch (controller.retryCount) {
                         case 1:
-                            controller.loadAdmobBanner();
+                            controller.loadAdmob();
                             break;
                         case 2:
-                            controller.loadMopubBanner();
+                            controller.loadMopub();
                             break;
                         case 3:
-                            controller.loadFacebookBanner();
+                            controller.loadFacebook();
                             break;
                         case 4:
-                            controller.loadLocalBanner();
+                            controller.showHomeAd();
                             break;
                         case 5:
-                            controller.loadDefaultBanner();
+                            controller.loadDu();
                             break;
                         case 6:
-                            controller.loadNoBanner();
+                            controller.logNoAd();
                             break;
                     }
                     break;
                 case 300:
-                    switch (controller.chooseIndex) {
+                    switch (controller.retryCount) {
                         case 1:
-                            controller.loadFacebookBanner();
+                            controller.loadFacebook();
                             break;
                         case 2:
-                            controller.loadAdmobBanner();
+                            controller.loadAdmob();
                             break;
                         case 3:
-                            controller.loadMopubBanner();
+                            controller.loadMopub();
                             break;
                         case 4:
-                            controller.loadLocalBanner();
+                            controller.showHomeAd();
                             break;
                         case 5:
-                            controller.loadDefaultBanner();
+                            controller.loadDu();
                             break;
                         case 6:
-                            controller.loadNoBanner();
+                            controller.logNoAd();
                             break;
                     }
                     break;
                 default:
-                    switch (controller.chooseIndex) {
+                    switch (controller.retryCount) {
                         case 1:
-                            controller.loadAdmobBanner();
+                            controller.loadAdmob();
                             break;
                         case 2:
-                            controller.loadMopubBanner();
+                            controller.loadMopub();
                             break;
                         case 3:
-                            controller.loadFacebookBanner();
+                            controller.loadFacebook();
                             break;
                         case 4:
-                            controller.loadLocalBanner();
+                            controller.showHomeAd();
                             break;
                         case 5:
-                            controller.loadDefaultBanner();
+                            controller.loadDu();
                             break;
                         case 6:
-                            controller.loadNoBanner();
+                            controller.logNoAd();
                             break;
                     }
                     break;

@@ -21,7 +21,7 @@ class AdmobInterstitialListener extends AdListener {
 		// A close is forwarded only when a listener is set.
 		if (this.controller.listener != null) {
 			Logger.logVerbose("InterstitialAds", this.controller.activity.getClass().getSimpleName() + ": close interstitial Admob ");
-			this.controller.listener.onAdClosed();
+			this.controller.listener.onDismissed();
 		}
 	}
 

@@ -16,10 +16,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.duapps.ad.banner.BannerAdView;
 import com.duapps.ad.banner.BannerCloseStyle;
 import com.duapps.ad.banner.BannerStyle;
 import com.facebook.ads.AdSize;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.mopub.common.MoPub;
 import com.mopub.mobileads.MoPubView;
@@ -34,8 +36,6 @@ import kts.hide.video.utilscommon.MainApplication;
 import kts.hide.video.utilscommon.kts.model.RecommendApp;
 import kts.hide.video.utilscommon.prompt.Logger;
 import kts.hide.video.utilscommon.view.ViewStyler;
-import lib.ads.core.admob.request.AdRequestFactory;
-import lib.image.loader.ImageLoader;
 
 /**
  * Runs a banner waterfall for one activity and container. start() chooses an order into interval,
@@ -81,7 +81,7 @@ public class BannerAdController {
 			// only resizes the container; the ad itself uses a smart banner
 			getAdmobAdSize();
 			admobView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
-			admobView.a(AdRequestFactory.create(activity));
+			admobView.loadAd(new AdRequest.Builder().build());
 
 			admobView.setAdListener(new AdmobBannerListener(this));
 		} else {
@@ -341,7 +341,7 @@ public class BannerAdController {
 				view = (FrameLayout) viewInflater.inflate(R.layout.ad_banner, null, false);
 				// Called for its side effect, the container height.
 				getBannerHeightDp();
-				view.setOnClickListener(new HomeBannerClickListener(this));
+				view.setOnClickListener(new RecommendAppClickListener(activity, recommendApp));
 				final BannerViewHolder holder = new BannerViewHolder(view);
 				Logger.logVerbose("BannerAds", "recommendApp.getTitle()" + recommendApp.getTitle());
 				holder.title.setText(recommendApp.getTitle());
@@ -354,12 +354,12 @@ public class BannerAdController {
 				// A failed image load is logged, and the card still shows with its text.
 				try {
 					if (holder.icon != null) {
-						ImageLoader.with(activity)
+						Glide.with(activity)
 								.load(recommendApp.getUrlIcon())
 								.into(holder.icon);
 					}
 					if (holder.banner != null) {
-						ImageLoader.with(activity)
+						Glide.with(activity)
 								.load(recommendApp.getUrlBanner())
 								.into(holder.banner);
 					}
@@ -377,7 +377,7 @@ public class BannerAdController {
 				adChoicesLayout.addView(adChoicesView, 0);
 
 				if (holder.install != null) {
-					 holder.install.setOnClickListener(new HomeInstallClickListener(this));
+					 holder.install.setOnClickListener(new RecommendAppClickListener(activity, recommendApp));
 				}
 
 				// The card fills the container, while network banners use bannerLayoutParams
@@ -438,13 +438,13 @@ public class BannerAdController {
 	public void onResume() {
 		// Only the Admob view receives resume and pause calls.
 		if (admobView != null) {
-			admobView.b();
+			admobView.resume();
 		}
 	}
 
 	public void onPause() {
 		if (admobView != null) {
-			admobView.c();
+			admobView.pause();
 		}
 	}
 
@@ -453,7 +453,7 @@ public class BannerAdController {
 	 */
 	public void destroy() {
 		if (admobView != null) {
-			admobView.a();
+			admobView.destroy();
 		}
 
 		if (facebookView != null) {
@@ -491,7 +491,7 @@ public class BannerAdController {
 			install = (TextView) view.findViewById(R.id.install);
 			if (install != null) {
 				// Styling uses the outer controller's activity.
-				ViewStyler.applyButtonStyle(activity, install);
+				ViewStyler.style(activity, install);
 			}
 			title = (TextView) view.findViewById(R.id.title);
 

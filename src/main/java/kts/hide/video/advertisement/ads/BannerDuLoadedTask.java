@@ -16,25 +16,25 @@ class BannerDuLoadedTask implements Runnable {
     @Override
     public void run() {
         // The id is re-read because it may have become "banned" while loading. In that case
-        // nothing is shown and loadDuBanner runs again.
+        // nothing is shown and the next network is tried.
         if(!listener.controller.settings.getDuBannerId().equals("banned")) {
-            // displayed stops a second Du callback from adding another banner.
-            if(!listener.controller.displayed) {
+            // bannerShown stops a second Du callback from adding another banner.
+            if(!listener.controller.bannerShown) {
                 MainApplication.logAds("banner Du", listener.controller.activity.getClass().getSimpleName());
                 Logger.logVerbose(BannerDuLoadedTask.class.getSimpleName(), "onAdLoaded duAd");
-                listener.controller.bannerContainer.removeAllViews();
-                listener.controller.bannerContainer.setVisibility(View.VISIBLE);
+                listener.controller.container.removeAllViews();
+                listener.controller.container.setVisibility(View.VISIBLE);
                 // The callback is told before the view is added to the container.
-                if(listener.controller.loadCallback != null)
-                    listener.controller.loadCallback.onLoaded(true);
-                listener.controller.bannerContainer.addView(listener.controller.duBannerView);
+                if(listener.controller.visibilityListener != null)
+                    listener.controller.visibilityListener.onVisibilityChanged(true);
+                listener.controller.container.addView(listener.controller.duBannerView);
                 Logger.logVerbose("BannerAds", listener.controller.activity.getClass().getSimpleName() + ": Display banner Du");
 
-                listener.controller.displayed = true;
+                listener.controller.bannerShown = true;
             }
         }
         else {
-            listener.controller.loadDuBanner();
+            listener.controller.loadNextNetwork();
         }
     }
 }

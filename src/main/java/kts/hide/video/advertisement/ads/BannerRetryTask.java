@@ -1,7 +1,7 @@
 package kts.hide.video.advertisement.ads;
 
 /**
- * Posted on the UI thread after a Du banner error, to run loadDuBanner again.
+ * Posted on the UI thread after a Du banner error, to move on to the next network.
  */
 class BannerRetryTask implements Runnable {
     final DuBannerListener listener;
@@ -12,6 +12,6 @@ class BannerRetryTask implements Runnable {
 
     @Override
     public void run() {
-        listener.controller.loadDuBanner();
+        listener.controller.loadNextNetwork();
     }
 }

@@ -5,7 +5,7 @@ import com.duapps.ad.banner.BannerListener;
 import kts.hide.video.utilscommon.prompt.Logger;
 
 /**
- * A null timeoutHandler means the timeout already fired, and the callback is ignored.
+ * A null handler means the timeout already fired, and the callback is ignored.
  */
 class DuBannerListener implements BannerListener {
     final BannerAdController controller;
@@ -15,9 +15,9 @@ class DuBannerListener implements BannerListener {
     }
 
     @Override public void onAdLoaded() {
-        if (controller.timeoutHandler != null) {
-            // Cancels everything pending on timeoutHandler, so the timeout cannot fire as well.
-            controller.timeoutHandler.removeCallbacksAndMessages(null);
+        if (controller.handler != null) {
+            // Cancels everything pending on handler, so the timeout cannot fire as well.
+            controller.handler.removeCallbacksAndMessages(null);
             // SDK callbacks may arrive off the UI thread, so view work is posted to the activity.
             if(controller.activity != null) controller.activity.runOnUiThread(new BannerDuLoadedTask(this));
         }
@@ -25,8 +25,8 @@ class DuBannerListener implements BannerListener {
 
     @Override
     public void onError(String s) {
-        if(controller.timeoutHandler != null) {
-            controller.timeoutHandler.removeCallbacksAndMessages(null);
+        if(controller.handler != null) {
+            controller.handler.removeCallbacksAndMessages(null);
             if(controller.activity != null) {
                 Logger.logVerbose("BannerAds", controller.activity.getClass().getSimpleName() + ": Not display banner Du " + s);
                 controller.activity.runOnUiThread(new BannerRetryTask(this));

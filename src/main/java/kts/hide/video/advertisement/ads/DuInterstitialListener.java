@@ -54,5 +54,9 @@ class DuInterstitialListener extends AbsInterstitialListener {
 	@Override
 	public void onAdDismissed() {
 		super.onAdDismissed();
+		if (this.controller.listener != null) {
+			Logger.logVerbose("InterstitialAds", this.controller.activity.getClass().getSimpleName() + ": close interstitial Du ");
+			this.controller.listener.onDismissed();
+		}
 	}
 }

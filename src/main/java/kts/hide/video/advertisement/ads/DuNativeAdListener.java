@@ -40,8 +40,8 @@ class DuNativeAdListener implements DuAdListener {
             if(!this.manager.duLoaded) {
                 if(this.manager.loadListener != null) {
                     this.manager.currentType = "NATIVE_DU";
-                    this.manager.settings.setTitle(this.manager.duNativeAd.getTitle());
-                    this.manager.loadListener.onLoaded(this.manager, true);
+                    this.manager.settings.addAdId(this.manager.duNativeAd.getTitle());
+                    this.manager.loadListener.onAdReady(this.manager, true);
                 }
 
                 // Set even when there is no listener, which blocks later deliveries.

@@ -3,10 +3,8 @@ package kts.hide.video.advertisement.ads;
 import android.app.Activity;
 import android.os.Handler;
 
-import base.ext.ads.admob.AdRequestHelper;
-
 import com.facebook.ads.InterstitialAd;
-import com.google.android.gms.ads.g_2;
+import com.google.android.gms.ads.AdRequest;
 import com.mopub.common.MoPub;
 import com.mopub.mobileads.MoPubInterstitial;
 
@@ -22,7 +20,7 @@ import kts.hide.video.utilscommon.prompt.Logger;
  */
 public class InterstitialAdManager {
     public static final String TAG = "InterstitialAds";
-    private g_2 admobAd;
+    private com.google.android.gms.ads.InterstitialAd admobAd;
     String admobTag = "INTERSTITIAL_ADMOB";
     private com.duapps.ad.InterstitialAd duAd;
     public static final String DU_TAG = "INTERSTITIAL_DU";
@@ -57,10 +55,10 @@ public class InterstitialAdManager {
         }
 
         Logger.logVerbose(TAG, activity.getClass().getSimpleName() + ": load admobAd");
-        admobAd = new g_2(this.activity);
-        admobAd.a(settings.getAdmobInterstitialId());
-        admobAd.a(AdRequestHelper.Companion.build(activity));
-        admobAd.a(new AdmobInterstitialListener(this));
+        admobAd = new com.google.android.gms.ads.InterstitialAd(this.activity);
+        admobAd.setAdUnitId(settings.getAdmobInterstitialId());
+        admobAd.loadAd(new AdRequest.Builder().build());
+        admobAd.setAdListener(new AdmobInterstitialListener(this));
     }
 
     /**
@@ -68,7 +66,7 @@ public class InterstitialAdManager {
      * thread.
      */
     final void loadNextNetwork() {
-        activity.runOnUiThread(new LoadNextNetworkRunnable(this));
+        activity.runOnUiThread(new InterstitialChooserTask(this));
     }
 
     final void loadDu() {
@@ -80,7 +78,7 @@ public class InterstitialAdManager {
         // new Handler() binds to the calling thread's looper, so this must run on a looper thread.
         // The 3000 ms timeout is posted before load() starts.
         handler = new Handler();
-        handler.postDelayed(new DuTimeoutRunnable(this), 3000);
+        handler.postDelayed(new SuspendInterstitialTask(this), 3000);
         // A non-numeric Du id throws NumberFormatException here; nothing in this method catches
         // it.
         duAd = new com.duapps.ad.InterstitialAd(this.activity, Integer.parseInt(settings.getDuInterstitialId()), com.duapps.ad.InterstitialAd.Type.SCREEN);
@@ -176,7 +174,7 @@ public class InterstitialAdManager {
                 // The branch follows whichever network loaded. A MoPub ad that is not ready is
                 // silently not shown.
                 if (this.admobTag.equals(this.currentType)) {
-                    this.admobAd.b();
+                    this.admobAd.show();
                 } else if (this.facebookTag.equals(this.currentType)) {
                     this.facebookAd.show();
                 } else if (MOPUB_TAG.equals(this.currentType)) {

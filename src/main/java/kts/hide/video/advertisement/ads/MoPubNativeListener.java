@@ -31,7 +31,7 @@ class MoPubNativeListener implements MoPubNative.MoPubNativeNetworkListener {
             if(this.manager.loadListener != null) {
                 this.manager.currentType = "NATIVE_MOPUB";
                 this.manager.mopubNativeAd = nativeAd;
-                this.manager.loadListener.onLoaded(this.manager, true);
+                this.manager.loadListener.onAdReady(this.manager, true);
             }
         }
 

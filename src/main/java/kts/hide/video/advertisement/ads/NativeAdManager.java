@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.duapps.ad.DuNativeAd;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
@@ -30,7 +31,7 @@ import java.util.List;
 import java.util.Random;
 
 import app.media.MediaUtils;
-import app.hide.video.storage.LocalAppStorage;
+import app.hide.video.storage.RecommendAppRepository;
 import kts.hide.video.R;
 import kts.hide.video.utilscommon.AppSettings;
 import kts.hide.video.utilscommon.MainApplication;
@@ -107,7 +108,7 @@ public class NativeAdManager {
      * thread even when an SDK callback triggers it.
      */
     final void requestFallback(){
-        new Handler(context.getMainLooper()).post(new NotifyFallbackRunnable(this));
+        new Handler(context.getMainLooper()).post(new AdStepRunnable(this));
     }
 
     final void loadDuAd(){
@@ -119,9 +120,9 @@ public class NativeAdManager {
                 // calling thread's looper, so this must run on a Looper thread.
                 if(!duNativeAd.isHasCached()) {
                     handler = new Handler();
-                    handler.postDelayed(new DuTimeoutRunnable(this), 3000);
+                    handler.postDelayed(new DuNativeSuspendRunnable(this), 3000);
                     Logger.logVerbose("NativeAds", "duAd" + duNativeAd.isAdLoaded() + " "+duNativeAd.getCacheAd());
-                    duNativeAd.setMobulaAdListener(new DuAdListener(this));
+                    duNativeAd.setMobulaAdListener(new DuNativeAdListener(this));
                     duNativeAd.load();
                 }
 
@@ -203,7 +204,7 @@ public class NativeAdManager {
     final void loadLocalAd(){
         try {
             Logger.logVerbose("NativeAds", context.getClass().getSimpleName() + ": load localAd");
-            localAppAd = LocalAppStorage.getInstance().loadRecommendApp(context,false);
+            localAppAd = RecommendAppRepository.getInstance().getRecommendApp(context,false);
             if(localAppAd != null) {
                 if (loadListener != null) {
                     (new Handler()).postDelayed(new NotifyLoadedRunnable(this), WAITTIME);
@@ -242,7 +243,7 @@ public class NativeAdManager {
 
     private void requestMopubAd(){
         try {
-            MoPubNative mpn = new MoPubNative(context, settings.getMopubNativeId(), new MopubRequestListener(this));
+            MoPubNative mpn = new MoPubNative(context, settings.getMopubNativeId(), new MoPubNativeListener(this));
             // MINI and BANNER layouts bind the text to subTitle, others to description.
             // renderMopubAd hides subTitle for the others to match.
             int textViewTitle = R.id.description;
@@ -338,7 +339,7 @@ public class NativeAdManager {
         if(!settings.isPremium()) {
             try {
                 Logger.logVerbose("NativeAds", context.getClass().getSimpleName() + ": load localAd");
-                localAppAd = LocalAppStorage.getInstance().loadRecommendApp(context, false);
+                localAppAd = RecommendAppRepository.getInstance().getRecommendApp(context, false);
                 if (localAppAd != null) {
                     MainApplication.logAds("NATIVE ADS DEFAULT", context.getClass().getSimpleName());
                     currentType = defaultType;
@@ -427,7 +428,7 @@ public class NativeAdManager {
     }
 
     public interface AdCallback {
-        void onAdClosed();
+        void onAdClicked();
     }
 
     private View renderFacebookBanner(NativeBannerAd ad){
@@ -513,10 +514,10 @@ public class NativeAdManager {
             NativeViewHolder mHolder = new NativeViewHolder(adView);
             try {
                 if (mHolder.iconView != null) {
-                    b.c.a.c_2.b(context).a(ad.getIconUrl()).a(mHolder.iconView);
+                    Glide.with(context).load(ad.getIconUrl()).into(mHolder.iconView);
                 }
                 if (mHolder.bannerView != null) {
-                    b.c.a.c_2.b(context).a(ad.getImageUrl()).a(mHolder.bannerView);
+                    Glide.with(context).load(ad.getImageUrl()).into(mHolder.bannerView);
                 }
             } catch (Exception e) {
                 Logger.logError("NativeAds", MediaUtils.stackTraceToString(e));
@@ -556,7 +557,7 @@ public class NativeAdManager {
     public View renderRecommendApp(final RecommendApp recommendApp) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         FrameLayout adView = (FrameLayout) inflater.inflate(getLayoutId(), null, false);
-        adView.setOnClickListener(new RecommendAppClickListener(this, recommendApp));
+        adView.setOnClickListener(new RecommendAppClickListener(context, recommendApp));
 
         NativeViewHolder mHolder = new NativeViewHolder(adView);
         Logger.logVerbose("NativeAds", "recommendApp.getTitle()"+recommendApp.getTitle());
@@ -567,17 +568,17 @@ public class NativeAdManager {
 
         try {
             if (mHolder.iconView != null) {
-                b.c.a.c_2.b(context).a(recommendApp.getUrlIcon()).a(mHolder.iconView);
+                Glide.with(context).load(recommendApp.getUrlIcon()).into(mHolder.iconView);
             }
             if (mHolder.bannerView != null) {
-                b.c.a.c_2.b(context).a(recommendApp.getUrlBanner()).a(mHolder.bannerView);
+                Glide.with(context).load(recommendApp.getUrlBanner()).into(mHolder.bannerView);
             }
         } catch (Exception e) {
             Logger.logError("NativeAds", MediaUtils.stackTraceToString(e));
         }
 
         if (mHolder.installButton != null) {
-            mHolder.installButton.setOnClickListener(new RecommendAppInstallListener(this, recommendApp));
+            mHolder.installButton.setOnClickListener(new RecommendAppClickListener(context, recommendApp));
         }
 
         LinearLayout defaultPrivacy = (LinearLayout) adView.findViewById(R.id.adChoicesLayout);

@@ -45,9 +45,9 @@ class NativeBannerFacebookListener implements NativeAdListener {
         if (this.manager.loadListener != null) {
             this.manager.currentType = "NATIVE_FACEBOOK";
             this.manager.facebookBannerAd = this.nativeBannerAd;
-            // The advertiser name is saved before onResult so the receiver can read it.
+            // The advertiser name is saved before onAdReady so the receiver can read it.
             this.manager.settings.setAdvertiserName(this.manager.facebookBannerAd.getAdvertiserName());
-            this.manager.loadListener.onResult(this.manager, true);
+            this.manager.loadListener.onAdReady(this.manager, true);
         }
         this.manager.duLoaded = true;
     }

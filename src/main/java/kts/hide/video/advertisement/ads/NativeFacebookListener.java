@@ -44,9 +44,9 @@ class NativeFacebookListener implements NativeAdListener {
         if (this.manager.loadListener != null) {
             this.manager.currentType = "NATIVE_FACEBOOK";
             this.manager.facebookNativeAd = this.nativeAd;
-            // Set before onResult so the receiver sees this ad's advertiser.
+            // Set before onAdReady so the receiver sees this ad's advertiser.
             this.manager.settings.setAdvertiserName(this.manager.facebookNativeAd.getAdvertiserName());
-            this.manager.loadListener.onResult(this.manager, true);
+            this.manager.loadListener.onAdReady(this.manager, true);
         }
         this.manager.duLoaded = true;
     }

@@ -11,6 +11,6 @@ class NotifyFailedRunnable implements Runnable {
      * loadListener must be non-null here; a failure reports a null manager.
      */
     public void run() {
-        this.manager.loadListener.onResult(null, false);
+        this.manager.loadListener.onAdReady(null, false);
     }
 }

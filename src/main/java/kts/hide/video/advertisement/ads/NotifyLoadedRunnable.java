@@ -11,6 +11,6 @@ class NotifyLoadedRunnable implements Runnable {
      * loadListener must be set when this runs; the manager itself is the result.
      */
     public void run() {
-        this.manager.loadListener.onResult(this.manager, true);
+        this.manager.loadListener.onAdReady(this.manager, true);
     }
 }

@@ -3,7 +3,7 @@ package kts.hide.video.advertisement.ads;
 import kts.hide.video.utilscommon.MainApplication;
 
 /**
- * Runs when the Du timeout fires. Clearing timeoutHandler makes DuBannerListener drop any late Du
+ * Runs when the Du timeout fires. Clearing handler makes DuBannerListener drop any late Du
  * callback.
  */
 class SuspendBannerTask implements Runnable {
@@ -16,7 +16,7 @@ class SuspendBannerTask implements Runnable {
     @Override
     public void run() {
         MainApplication.logError("Handle suspend Du Banner");
-        controller.timeoutHandler = null;
-        controller.loadDuBanner();
+        controller.handler = null;
+        controller.loadNextNetwork();
     }
 }

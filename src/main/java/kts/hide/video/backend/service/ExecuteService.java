@@ -14,7 +14,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.ResultReceiver;
 import android.provider.MediaStore;
-import android.support.v4.app.Y;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import app.hide.video.storage.HideVideoDbHelper;
@@ -24,6 +24,7 @@ import app.hide.video.storage.VideoExtensions;
 import app.media.FileMover;
 import app.media.NameCodec;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -48,7 +49,7 @@ public class ExecuteService extends IntentService {
 
     private int totalCount;
     private NotificationManager notificationManager;
-    private Y.c_2 notificationBuilder;
+    private NotificationCompat.Builder notificationBuilder;
     private ResultReceiver receiver;
     /**
      * Static and set on every intent, but cleared only in onDestroy. A second run is only logged,
@@ -100,23 +101,23 @@ public class ExecuteService extends IntentService {
                     NotificationChannel channel = new NotificationChannel(channelId,
                             channelName, NotificationManager.IMPORTANCE_LOW);
                     notificationManager.createNotificationChannel(channel);
-                    notificationBuilder = new Y.c_2(getApplicationContext(), channel.getId());
+                    notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), channel.getId());
                 } else {
-                    notificationBuilder = new Y.c_2(getApplicationContext(), "foreground_screen.recorder.success");
+                    notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), "foreground_screen.recorder.success");
                 }
-                notificationBuilder.b(R.drawable.icon_notification);
-                notificationBuilder.c(getString(R.string.process_video));
+                notificationBuilder.setSmallIcon(R.drawable.icon_notification);
+                notificationBuilder.setContentTitle(getString(R.string.process_video));
 
-                notificationBuilder.a(System.currentTimeMillis());
-                notificationBuilder.a(true);
-                notificationBuilder.b(getString(R.string.please_wait));
+                notificationBuilder.setWhen(System.currentTimeMillis());
+                notificationBuilder.setOnlyAlertOnce(true);
+                notificationBuilder.setContentText(getString(R.string.please_wait));
                 if (Build.VERSION.SDK_INT >= 21) {
-                    notificationBuilder.c(0);
+                    notificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PRIVATE);
                 }
             }
             // percent comes from the copy loops and stays within 0..100.
-            notificationBuilder.a(100, percent, false);
-            Notification notification = notificationBuilder.a();
+            notificationBuilder.setProgress(100, percent, false);
+            Notification notification = notificationBuilder.build();
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
             // Id 10 must match the cancel in onDestroy, or the progress notification outlives the
             // service.
@@ -144,8 +145,7 @@ public class ExecuteService extends IntentService {
 
 
     /**
-     * One entry per processed file, in processing order. Nothing in this class clears it, so
-     * entries from earlier intents handled by the same instance are still counted and sent.
+     * One entry per processed file of the current intent, in processing order.
      */
     private ArrayList<MessageFile> messageFiles = new ArrayList<>();
 
@@ -244,6 +244,8 @@ public class ExecuteService extends IntentService {
         }
         isRunning = true;
         title = processingTitle();
+        // A new list per intent: the previous one may still be held by the caller's result dialog.
+        messageFiles = new ArrayList<>();
         String scanPath;
         receiver = intent.getParcelableExtra("INTENT_RECEIVER");
         String kind = intent.getStringExtra("HIDE_OR_UNHIDE");
@@ -366,7 +368,7 @@ public class ExecuteService extends IntentService {
      * the hidden record for a gallery record. An existing target file is reported as a duplicate
      * and left untouched.
      */
-    public void unhideVideos(Context context, List<HideVideoFile> lisHideVideos, File targetFolder) throws FileNotFoundException {
+    public void unhideVideos(Context context, List<HideVideoFile> lisHideVideos, File targetFolder) throws IOException {
         int count = 0;
         Boolean success = false;
         OutputStream outputStream = null;
@@ -431,8 +433,10 @@ public class ExecuteService extends IntentService {
                                 }
                                 outputStream.write(bytes, 0, read);
                             }
-
+                            // Committed before the source is deleted below.
+                            outputStream.close();
                         } catch (Exception e1) {
+                            closeQuietly(outputStream);
                             String exceptionMessage = e1.getMessage();
                             // Every IOException is reported as lack of space. Other exceptions
                             // keep their own message.
@@ -455,6 +459,8 @@ public class ExecuteService extends IntentService {
                             // Skips deleting the source and updating the database, so the hidden
                             // file and its record stay in place.
                             continue;
+                        } finally {
+                            closeQuietly(is);
                         }
                         //copied fully
                         if (fileOut.exists()) {
@@ -527,17 +533,17 @@ public class ExecuteService extends IntentService {
     }
 
     /**
-     * For each gallery record, moves the file to targetFolder/NameCodec.encode(title) + ".hv",
+     * For each gallery record, moves the file to targetFolder/NameCodec.encodeName(title) + ".hv",
      * then swaps the gallery record for a hidden record. Duplicates are detected through the
      * hidden-video database by path, not through the file system.
      */
-    public void hideVideos(Context context, List<VideoFile> listVideos, String targetFolder) throws FileNotFoundException {
+    public void hideVideos(Context context, List<VideoFile> listVideos, String targetFolder) throws IOException {
         int count = 0;
         Boolean success = false;
         OutputStream outputStream = null;
         for (VideoFile videoFile : listVideos) {
             count++;
-            String tittle = NameCodec.encode(videoFile.getTitle());
+            String tittle = NameCodec.encodeName(videoFile.getTitle());
             String hideVideoFileString = targetFolder + File.separator + tittle + ".hv";
             Log.v("kts.hide.video", "hideVideoFileString: " + hideVideoFileString);
             final List<HideVideoFile> m = HideVideoDbHelper.getHideVideosByPath(context, hideVideoFileString);
@@ -565,6 +571,7 @@ public class ExecuteService extends IntentService {
                             // long, and the file is skipped without touching the source.
                             outputStream = FileMover.openOutputStream(fileOut, getApplicationContext());
                         } catch (Exception e) {
+                            closeQuietly(is);
                             if (!isSilent) {
                                 Bundle bundle = new Bundle();
                                 // title is still the processing title set in onHandleIntent.
@@ -602,7 +609,10 @@ public class ExecuteService extends IntentService {
 
                                 outputStream.write(bytes, 0, read);
                             }
+                            // Committed before the source is deleted below.
+                            outputStream.close();
                         } catch (Exception e) {
+                            closeQuietly(outputStream);
                             String exceptionMessage = e.getMessage();
                             if (e instanceof IOException) {
                                 exceptionMessage = errorNoSpace();
@@ -621,6 +631,8 @@ public class ExecuteService extends IntentService {
                                 receiver.send(1231, bundle);
                             }
                             continue;
+                        } finally {
+                            closeQuietly(is);
                         }
                         //copied fully
                         if (fileOut.exists()) {
@@ -648,7 +660,7 @@ public class ExecuteService extends IntentService {
 
                     //insert into local db
                     final HideVideoFile hideVideoFile = new HideVideoFile();
-                    HideVideoHelper.setVideoMetadata(hideVideoFile, fileOut);
+                    HideVideoHelper.fillVideoInfo(hideVideoFile, fileOut);
                     HideVideoHelper.copyVideoInfo(hideVideoFile, videoFile);
 
                     // The gallery record is removed before the hidden record is inserted. An
@@ -682,5 +694,11 @@ public class ExecuteService extends IntentService {
         }
     }
 
-
+    private static void closeQuietly(Closeable closeable) {
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            Log.e("kts.hide.video", "Error : " + e.getMessage());
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package kts.hide.video.ui.view;
 
+import android.support.v7.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -8,7 +9,7 @@ import kts.hide.video.R;
 /**
  * A cab lifecycle listener that intercept into RecyclerView adapter for menu operations
  */
-class ChoiceVideoActionCallback implements a.b.f.g.b_2.a_2 {
+class ChoiceVideoActionCallback implements ActionMode.Callback {
 
     final RecyclerChoiceViewVideoAdapter adapter;
 
@@ -21,8 +22,8 @@ class ChoiceVideoActionCallback implements a.b.f.g.b_2.a_2 {
      * the item handler can swap their visibility.
      */
     @Override
-    public boolean a(a.b.f.g.b_2 mode, Menu menu) {
-        mode.d().inflate(R.menu.list_select_video_menu, menu);
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+        mode.getMenuInflater().inflate(R.menu.list_select_video_menu, menu);
         selectAllItem = menu.findItem(R.id.select_all);
         selectAllItem.setVisible(true);
         deselectAllItem = menu.findItem(R.id.deselect_all);
@@ -31,13 +32,13 @@ class ChoiceVideoActionCallback implements a.b.f.g.b_2.a_2 {
     }
 
     @Override
-    public boolean b(a.b.f.g.b_2 mode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         // Always returns false; this method never changes the menu.
         return false;
     }
 
     @Override
-    public boolean a(a.b.f.g.b_2 mode, MenuItem item) {
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         switch (item.getItemId()) {
             case R.id.select_all:
                 // The selection is cleared first because toggle flips the state. Toggling every
@@ -70,7 +71,7 @@ class ChoiceVideoActionCallback implements a.b.f.g.b_2.a_2 {
     }
 
     @Override
-    public void a(a.b.f.g.b_2 mode) {
+    public void onDestroyActionMode(ActionMode mode) {
         // Ends selection mode on the adapter's selector.
         adapter.selector.exitSelectionMode();
     }

@@ -2,13 +2,13 @@ package kts.hide.video.ui.view;
 
 import android.view.View;
 
-import shared.app.lib.selection.ChoiceHelper;
+import app.media.common.choice.VideoChoiceHelper;
 
 /**
- * Forwards ChoiceHelper selection events to RecyclerChoiceViewVideoAdapter's title and row
+ * Forwards VideoChoiceHelper selection events to RecyclerChoiceViewVideoAdapter's title and row
  * refreshes.
  */
-class ChoiceVideoListener implements ChoiceHelper.SelectionCallback {
+class ChoiceVideoListener implements VideoChoiceHelper.OnItemListener {
 
 
     final RecyclerChoiceViewVideoAdapter adapter;
@@ -21,8 +21,8 @@ class ChoiceVideoListener implements ChoiceHelper.SelectionCallback {
     public void onCheckChanged(View v, boolean checked) {
         if (checked) {
             adapter.updateSelectionTitle();
-        } else {
-            adapter.selector.getActionMode();
+        } else if (adapter.selector.getActionMode() != null) {
+            adapter.updateSelectionTitle();
         }
     }
 

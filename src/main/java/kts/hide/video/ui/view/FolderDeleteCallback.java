@@ -1,11 +1,14 @@
 package kts.hide.video.ui.view;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import java.io.File;
 
 import app.hide.video.ui.HideFolderVideoActivity;
 import app.hide.video.storage.HideFileOps;
 
-class FolderDeleteCallback implements b.a.a.m.j_2 {
+class FolderDeleteCallback implements MaterialDialog.SingleButtonCallback {
 
     final FolderMenuItemListener owner;
 
@@ -14,10 +17,10 @@ class FolderDeleteCallback implements b.a.a.m.j_2 {
     }
 
     @Override
-    public void a(b.a.a.m materialDialog, b.a.a.c_2 dialogAction) {
+    public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
         // Deletion needs an access result of 1 on the parent folder. The list is reloaded whether
         // or not the delete ran.
-        if (((HideFolderVideoActivity) owner.adapter.context).getStoragePermissionHelper().checkAccess(new File(owner.folder.getPath())
+        if (((HideFolderVideoActivity) owner.adapter.context).getFileHandler().checkAccess(new File(owner.folder.getPath())
                 .getParentFile(), owner.adapter.context) == 1) {
             HideFileOps.deleteHideFolder(owner.folder.getPath(), owner.adapter.context);
         }

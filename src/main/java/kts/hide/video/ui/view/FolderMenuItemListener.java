@@ -3,6 +3,8 @@ package kts.hide.video.ui.view;
 import android.support.v7.widget.PopupMenu;
 import android.view.MenuItem;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import kts.hide.video.R;
 import kts.hide.video.model.HideFolderModel;
 import app.hide.video.ui.HideFolderVideoActivity;
@@ -27,21 +29,21 @@ class FolderMenuItemListener implements PopupMenu.OnMenuItemClickListener {
         FolderChooserDialog.Builder builderFolderChooser;
         switch (item.getItemId()) {
             case R.id.action_delete_folder:
-                b.a.a.m.a_2 dialogFolderDelete = new b.a.a.m.a_2(adapter.context);
-                dialogFolderDelete.f(R.string.delete_folder);
-                dialogFolderDelete.a(R.string.message_question_sure);
-                dialogFolderDelete.e(android.R.string.ok);
-                dialogFolderDelete.c(android.R.string.cancel);
-                dialogFolderDelete.d(new FolderDeleteCallback(FolderMenuItemListener.this));
-                dialogFolderDelete.e();
+                MaterialDialog.Builder dialogFolderDelete = new MaterialDialog.Builder(adapter.context);
+                dialogFolderDelete.title(R.string.delete_folder);
+                dialogFolderDelete.content(R.string.message_question_sure);
+                dialogFolderDelete.positiveText(android.R.string.ok);
+                dialogFolderDelete.negativeText(android.R.string.cancel);
+                dialogFolderDelete.onPositive(new FolderDeleteCallback(FolderMenuItemListener.this));
+                dialogFolderDelete.show();
 
                 break;
             case R.id.action_rename_folder:
-                b.a.a.m.a_2 dialogFolderRename = new b.a.a.m.a_2(adapter.context);
-                dialogFolderRename.f(R.string.rename_folder);
-                dialogFolderRename.b(1, 50, R.color.error_color);
-                dialogFolderRename.a(null, folder.getName(), new FolderRenameCallback(FolderMenuItemListener.this));
-                dialogFolderRename.e();
+                MaterialDialog.Builder dialogFolderRename = new MaterialDialog.Builder(adapter.context);
+                dialogFolderRename.title(R.string.rename_folder);
+                dialogFolderRename.inputRangeRes(1, 50, R.color.error_color);
+                dialogFolderRename.input(null, folder.getName(), new FolderRenameCallback(FolderMenuItemListener.this));
+                dialogFolderRename.show();
                 break;
 
             // The chooser is built with HideFolderVideoActivity's storage permission helper. Any
@@ -49,7 +51,7 @@ class FolderMenuItemListener implements PopupMenu.OnMenuItemClickListener {
             case R.id.action_unhide_folder:
                 if (adapter.context instanceof HideFolderVideoActivity) {
                     builderFolderChooser = new FolderChooserDialog.Builder(((HideFolderVideoActivity) adapter.context),
-                            ((HideFolderVideoActivity) adapter.context).getStoragePermissionHelper());
+                            ((HideFolderVideoActivity) adapter.context).getFileHandler());
                     builderFolderChooser.setHideHidden(Boolean.TRUE);
                     builderFolderChooser.setTitle(R.string.choose);
                     builderFolderChooser.setNegativeLabel(android.R.string.cancel);

@@ -13,6 +13,9 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -79,11 +82,10 @@ public class HideFolderAdapter extends RecyclerView.Adapter<HideFolderAdapter.Fo
         // The ad is shown only when the manager exists and has loaded; the folder then opens from
         // FolderOpenCallback after dismissal. In every other case the folder opens at once.
         if (context instanceof HideFolderVideoActivity &&
-                ((HideFolderVideoActivity) context).interstitialAdManager != null &&
-                ((HideFolderVideoActivity) context).interstitialAdManager.isLoaded()) {
-            ((HideFolderVideoActivity) context).interstitialAdManager.setDismissListener(new FolderOpenCallback(HideFolderAdapter.this, view));
-            ((HideFolderVideoActivity) context).interstitialAdManager.show();
-            ((HideFolderVideoActivity) context).floatingMenu.close();
+                ((HideFolderVideoActivity) context).interstitialAd != null &&
+                ((HideFolderVideoActivity) context).interstitialAd.isLoaded()) {
+            ((HideFolderVideoActivity) context).interstitialAd.setListener(new FolderOpenCallback(HideFolderAdapter.this, view));
+            ((HideFolderVideoActivity) context).interstitialAd.show();
         } else {
             HideFolderModel hideFolderModel = (HideFolderModel) view.getTag();
             String folderPath = hideFolderModel.getPath();
@@ -122,21 +124,21 @@ public class HideFolderAdapter extends RecyclerView.Adapter<HideFolderAdapter.Fo
         // first file that is neither isHvFile nor isVideoFile loads nothing into the image view.
         if (folder.getVideos() != null && folder.getVideos().size() != 0) {
             if (MediaUtils.isHvFile(folder.getVideos().get(0).getFilePath())) {
-                b.c.a.c_2.b(context).a(folder.getVideos().get(0).getFilePath())
-                        .a(((b.c.a.f.f_2) new b.c.a.f.f_2().b().a(R.drawable.ic_default_picture))
-                                .b(R.drawable.ic_default_picture))
-                        .a(holder.imageView);
+                Glide.with(context).load(folder.getVideos().get(0).getFilePath())
+                        .apply(((RequestOptions) new RequestOptions().centerCrop().placeholder(R.drawable.ic_default_picture))
+                                .error(R.drawable.ic_default_picture))
+                        .into(holder.imageView);
             } else if (MediaUtils.isVideoFile(folder.getVideos().get(0).getFilePath())) {
-                b.c.a.c_2.b(context).a(folder.getVideos().get(0).getFilePath())
-                        .a(((b.c.a.f.f_2) new b.c.a.f.f_2().b().a(R.drawable.ic_default_picture))
-                                .b(R.drawable.ic_default_picture))
-                        .a(holder.imageView);
+                Glide.with(context).load(folder.getVideos().get(0).getFilePath())
+                        .apply(((RequestOptions) new RequestOptions().centerCrop().placeholder(R.drawable.ic_default_picture))
+                                .error(R.drawable.ic_default_picture))
+                        .into(holder.imageView);
             } else {
                 MediaUtils.isAudioFile(folder.getVideos().get(0).getFilePath());
             }
         } else {
-            b.c.a.c_2.b(context).a(R.drawable.ic_folder_white)
-                    .a(new b.c.a.f.f_2().b()).a(holder.imageView);
+            Glide.with(context).load(R.drawable.ic_folder_white)
+                    .apply(new RequestOptions().centerCrop()).into(holder.imageView);
         }
 
         // The listener only needs the adapter, because the folder is read from the button's tag.

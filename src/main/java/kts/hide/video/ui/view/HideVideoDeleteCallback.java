@@ -1,5 +1,10 @@
 package kts.hide.video.ui.view;
 
+import android.support.v7.view.ActionMode;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import java.io.File;
 
 import app.hide.video.ui.HideVideoActivity;
@@ -11,22 +16,22 @@ import app.hide.video.storage.HideVideoDbHelper;
  * Deletes every selected video whose parent folder passes the access check, then ends the action
  * mode and reloads the list.
  */
-class HideVideoDeleteCallback implements b.a.a.m.j_2 {
+class HideVideoDeleteCallback implements MaterialDialog.SingleButtonCallback {
 
     final HideVideoActionCallback adapter;
-    final a.b.f.g.b_2 actionMode;
+    final ActionMode actionMode;
 
-    HideVideoDeleteCallback(HideVideoActionCallback adapter, a.b.f.g.b_2 actionMode) {
+    HideVideoDeleteCallback(HideVideoActionCallback adapter, ActionMode actionMode) {
         this.adapter = adapter;
         this.actionMode = actionMode;
     }
 
     @Override
-    public void a(b.a.a.m materialDialog, b.a.a.c_2 dialogAction) {
+    public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
         // The positions index the current videos list, so that list must not change until this
         // loop ends.
         for (int key : adapter.adapter.selector.getSelectedPositions()) {
-            if (((HideVideoActivity) adapter.adapter.context).getStoragePermissionHelper()
+            if (((HideVideoActivity) adapter.adapter.context).getVideoManager()
                     .checkAccess(new File(adapter.adapter.videos.get(key)
                             .getFilePath()).getParentFile(), adapter.adapter.context) == 1) {
                 // The database row is removed only after the file delete succeeds, so a failed
@@ -37,10 +42,10 @@ class HideVideoDeleteCallback implements b.a.a.m.j_2 {
                 }
             }
         }
-        actionMode.a();
+        actionMode.finish();
         // The list is reloaded even when some deletions were skipped or failed.
         if (adapter.adapter.context instanceof HideVideoActivity) {
-            ((HideVideoActivity) adapter.adapter.context).reloadVideos();
+            ((HideVideoActivity) adapter.adapter.context).refreshList();
         }
     }
 }

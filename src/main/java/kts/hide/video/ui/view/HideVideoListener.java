@@ -14,14 +14,14 @@ import kts.hide.video.R;
 import app.hide.video.ui.HideVideoActivity;
 import kts.hide.video.utilscommon.MainApplication;
 import kts.hide.video.utilscommon.prompt.Logger;
-import shared.app.lib.selection.SelectionHelper;
+import app.media.common.choice.VideoChoiceHelper;
 import app.hide.video.storage.HideFileOps;
 
 /**
  * Selection callbacks for the hidden-video list. A check refreshes the title; an uncheck with no
  * action mode plays the tapped video.
  */
-class HideVideoListener implements SelectionHelper.SelectionCallback {
+class HideVideoListener implements VideoChoiceHelper.OnItemListener {
 
 
     final RecyclerViewHideVideoAdapter adapter;
@@ -47,7 +47,7 @@ class HideVideoListener implements SelectionHelper.SelectionCallback {
                 // A file that no longer exists shows file_processed instead of playing.
                 if (videoFile != null && videoFile.exists()) {
                     // Plays the path returned by renameVideoToPlay, not the stored path. That
-                    // returned path is also what playingVideoPath receives.
+                    // returned path is also what pendingPlayPath receives.
                     String videoPath = HideFileOps.renameVideoToPlay(adapter.videos.get(position)
                             .getFilePath(), adapter.context);
                     File pictureFile = new File(videoPath);
@@ -79,7 +79,7 @@ class HideVideoListener implements SelectionHelper.SelectionCallback {
                     // Keeps the player out of the recent-tasks list.
                     videoIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                     if (adapter.context instanceof HideVideoActivity) {
-                        ((HideVideoActivity) adapter.context).prepareToPlay();
+                        ((HideVideoActivity) adapter.context).startScanning();
                         try {
                             ((HideVideoActivity) adapter.context).startActivityForResult(videoIntent, 125);
                         } catch (Exception e) {
@@ -103,7 +103,7 @@ class HideVideoListener implements SelectionHelper.SelectionCallback {
                                 Toast.makeText(adapter.context, R.string.please_install_media_player, Toast.LENGTH_LONG).show();
                             }
                         }
-                        ((HideVideoActivity) adapter.context).playingVideoPath = videoPath;
+                        ((HideVideoActivity) adapter.context).pendingPlayPath = videoPath;
                     }
                 } else {
                     Toast.makeText(adapter.context, R.string.file_processed, Toast.LENGTH_LONG).show();

@@ -1,6 +1,7 @@
 package kts.hide.video.ui.view;
 
 import android.content.Context;
+import android.support.v7.view.ActionMode;
 import android.text.format.Formatter;
 import android.util.TypedValue;
 import android.view.View;
@@ -8,6 +9,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,9 +21,9 @@ import app.media.common.choice.VideoChoiceHelper;
 import app.media.MediaUtils;
 import app.media.StorageUtils;
 import kts.hide.video.R;
-import kts.hide.video.advertisement.feed.AdManager;
-import kts.hide.video.advertisement.ads.feed.AdRecyclerAdapter;
-import kts.hide.video.advertisement.ads.feed.ViewWrapper;
+import kts.hide.video.advertisement.ads.feed.AdFeedAdapter;
+import kts.hide.video.advertisement.ads.feed.ContentAdapter;
+import kts.hide.video.advertisement.ads.feed.FeedViewHolder;
 import app.hide.video.db.VideoFile;
 import kts.hide.video.utilscommon.prompt.Logger;
 
@@ -27,17 +31,17 @@ import kts.hide.video.utilscommon.prompt.Logger;
  * Selectable list of videos. Selection state lives in selector and is keyed by data position,
  * which is read from the R.id.tag_position tag on each item view.
  */
-public class RecyclerChoiceViewVideoAdapter extends AdRecyclerAdapter<VideoFile, RecyclerChoiceViewVideoAdapter.ViewHolder> implements View.OnClickListener {
+public class RecyclerChoiceViewVideoAdapter extends ContentAdapter<VideoFile, RecyclerChoiceViewVideoAdapter.ViewHolder> implements View.OnClickListener {
 	List<VideoFile> videos;
-	AdManager adapterCallback;
+	AdFeedAdapter adapterCallback;
 	private VideoSelectionListener listener;
 	private final Context context;
 	private final TypedValue themeValue = new TypedValue();
 	private final int selectableBackgroundId;
 
-	HashMap positions = new HashMap<>();
+	HashMap<Integer, Integer> positions = new HashMap<>();
 	private VideoChoiceHelper.OnItemListener selectionListener = new ChoiceVideoListener(this);
-	private a.b.f.g.b_2.a_2 checkListener = new ChoiceVideoActionCallback(this);
+	private ActionMode.Callback checkListener = new ChoiceVideoActionCallback(this);
 
 	final VideoChoiceHelper selector;
 	private final List<StorageUtils.StorageInfo> filters;
@@ -79,7 +83,7 @@ public class RecyclerChoiceViewVideoAdapter extends AdRecyclerAdapter<VideoFile,
 	 */
 	public void finishActionMode() {
 		if (selector.getActionMode() != null) {
-			selector.getActionMode().a();
+			selector.getActionMode().finish();
 		}
 	}
 
@@ -114,7 +118,7 @@ public class RecyclerChoiceViewVideoAdapter extends AdRecyclerAdapter<VideoFile,
 	 * gives "3/12 selected".
 	 */
 	public void updateSelectionTitle() {
-		selector.getActionMode().b(selector.getCheckedPositions().size() + "/" + videos.size() + " selected");
+		selector.getActionMode().setTitle(selector.getCheckedPositions().size() + "/" + videos.size() + " selected");
 	}
 
 	@Override
@@ -141,7 +145,7 @@ public class RecyclerChoiceViewVideoAdapter extends AdRecyclerAdapter<VideoFile,
 	}
 
 	@Override
-	public ViewHolder onCreateItemView(ViewGroup parent, int viewType) {
+	public ViewHolder createView(ViewGroup parent, int viewType) {
 		final ViewHolder holder = new ViewHolder(context);
 		// Every created view is registered with the selector. The item listener is set again each
 		// time, to the same object.
@@ -157,11 +161,11 @@ public class RecyclerChoiceViewVideoAdapter extends AdRecyclerAdapter<VideoFile,
 	}
 
 	@Override
-	public void onBindViewHolder(ViewWrapper<ViewHolder> holder, int position) {
+	public void onBindViewHolder(FeedViewHolder<ViewHolder> holder, int position) {
 		ViewHolder viewHolder = holder.getView();
 
 		// Records, for this data position, the tag the view holds under tag_position_with_ad.
-		positions.put(position, viewHolder.getTag(R.id.tag_position_with_ad));
+		positions.put(position, (Integer) viewHolder.getTag(R.id.tag_position_with_ad));
 
 		// Both branches set visibility because views are recycled and would otherwise keep the
 		// previous item's check mark.
@@ -196,13 +200,13 @@ public class RecyclerChoiceViewVideoAdapter extends AdRecyclerAdapter<VideoFile,
 		}
 
 		if (MediaUtils.isVideoFile(video.getFilePath())) {
-			b.c.a.c_2.b(context)
-					.a(video.getFilePath())
-					.a(new b.c.a.f.f_2()
-							.b()
-							.a(2131230912)
-							.b(2131230912)
-					).a(viewHolder.image);
+			Glide.with(context)
+					.load(video.getFilePath())
+					.apply(new RequestOptions()
+							.centerCrop()
+							.placeholder(2131230912)
+							.error(2131230912)
+					).into(viewHolder.image);
 		} else {
 			MediaUtils.isAudioFile(video.getFilePath());
 		}
@@ -237,7 +241,7 @@ public class RecyclerChoiceViewVideoAdapter extends AdRecyclerAdapter<VideoFile,
 		notifyDataSetChanged();
 	}
 
-	public void setAdManager(AdManager adapterCallback) {
+	public void setAdManager(AdFeedAdapter adapterCallback) {
 		this.adapterCallback = adapterCallback;
 	}
 

@@ -9,14 +9,17 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import app.media.MediaUtils;
 import app.media.StorageUtils;
 import kts.hide.video.R;
-import kts.hide.video.advertisement.ads.feed.AdRecyclerAdapter;
-import kts.hide.video.advertisement.ads.feed.ViewWrapper;
+import kts.hide.video.advertisement.ads.feed.ContentAdapter;
+import kts.hide.video.advertisement.ads.feed.FeedViewHolder;
 import app.hide.video.db.VideoFile;
 import kts.hide.video.model.FolderModel;
 import app.hide.video.ui.VideoActivity;
@@ -26,7 +29,7 @@ import kts.hide.video.utilscommon.prompt.Logger;
  * List of folders that contain videos. Tapping a folder opens VideoActivity for that folder's
  * path.
  */
-public class RecyclerViewFolderVideoAdapter extends AdRecyclerAdapter<FolderModel, RecyclerViewFolderVideoAdapter.ViewHolder> implements View.OnClickListener {
+public class RecyclerViewFolderVideoAdapter extends ContentAdapter<FolderModel, RecyclerViewFolderVideoAdapter.ViewHolder> implements View.OnClickListener {
 	private List<FolderModel> folders;
 
 	private final Context context;
@@ -82,7 +85,7 @@ public class RecyclerViewFolderVideoAdapter extends AdRecyclerAdapter<FolderMode
 	}
 
 	@Override
-	protected RecyclerViewFolderVideoAdapter.ViewHolder onCreateItemView(ViewGroup parent, int viewType) {
+	protected RecyclerViewFolderVideoAdapter.ViewHolder createView(ViewGroup parent, int viewType) {
 		final ViewHolder holder = new ViewHolder(context);
 		// One adapter-wide listener serves every row. The tag tells the rows apart.
 		holder.setOnClickListener(this);
@@ -95,7 +98,7 @@ public class RecyclerViewFolderVideoAdapter extends AdRecyclerAdapter<FolderMode
 	}
 
 	@Override
-	public void onBindViewHolder(ViewWrapper<ViewHolder> holder, int position) {
+	public void onBindViewHolder(FeedViewHolder<ViewHolder> holder, int position) {
 		ViewHolder viewHolder = holder.getView();
 
 		FolderModel folder = folders.get(position);
@@ -107,13 +110,13 @@ public class RecyclerViewFolderVideoAdapter extends AdRecyclerAdapter<FolderMode
 		// The thumbnail comes from the folder's first video, so every folder must hold at least
 		// one video, or get(0) throws.
 		if (MediaUtils.isVideoFile(((VideoFile) folder.getVideos().get(0)).getFilePath())) {
-			b.c.a.c_2.b(context)
-					.a(((VideoFile) folder.getVideos().get(0)).getFilePath())
-					.a(new b.c.a.f.f_2()
-							.b()
-							.a(2131230912)
-							.b(2131230912)
-					).a(viewHolder.image);
+			Glide.with(context)
+					.load(((VideoFile) folder.getVideos().get(0)).getFilePath())
+					.apply(new RequestOptions()
+							.centerCrop()
+							.placeholder(2131230912)
+							.error(2131230912)
+					).into(viewHolder.image);
 		} else {
 			MediaUtils.isAudioFile(((VideoFile) folder.getVideos().get(0)).getFilePath());
 		}

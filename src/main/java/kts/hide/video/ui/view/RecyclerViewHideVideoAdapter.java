@@ -1,6 +1,7 @@
 package kts.hide.video.ui.view;
 
 import android.content.Context;
+import android.support.v7.view.ActionMode;
 import android.text.format.Formatter;
 import android.util.TypedValue;
 import android.view.View;
@@ -9,40 +10,43 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.media.common.choice.HideVideoChoiceHelper;
+import app.media.common.choice.VideoChoiceHelper;
 import app.media.MediaUtils;
 import app.media.StorageUtils;
 import kts.hide.video.R;
-import kts.hide.video.advertisement.feed.AdManager;
-import kts.hide.video.advertisement.ads.feed.AdRecyclerAdapter;
-import kts.hide.video.advertisement.ads.feed.ViewWrapper;
+import kts.hide.video.advertisement.ads.feed.AdFeedAdapter;
+import kts.hide.video.advertisement.ads.feed.ContentAdapter;
+import kts.hide.video.advertisement.ads.feed.FeedViewHolder;
 import app.hide.video.db.HideVideoFile;
 
 /**
  * Selectable list of hidden videos. It mirrors the plain video adapter, but keeps its selection in
- * a HideVideoChoiceHelper.
+ * a VideoChoiceHelper.
  */
-public class RecyclerViewHideVideoAdapter extends AdRecyclerAdapter<HideVideoFile, RecyclerViewHideVideoAdapter.ViewHolder> implements View.OnClickListener {
+public class RecyclerViewHideVideoAdapter extends ContentAdapter<HideVideoFile, RecyclerViewHideVideoAdapter.ViewHolder> implements View.OnClickListener {
 
 	private final String logTag = "RecyclerViewHideVideoAdapter";
 
 	private HideVideoSelectionListener listener;
 	final Context context;
 	List<HideVideoFile> videos;
-	AdManager adapterCallback;
+	AdFeedAdapter adapterCallback;
 
 	private final TypedValue themeValue = new TypedValue();
 	private final int selectableBackgroundId;
 
-	HashMap positions = new HashMap<>();
-	private HideVideoChoiceHelper.OnItemListener selectionListener = new HideVideoListener(this);
-	private a.b.f.g.b_2.a_2 checkListener = new HideVideoActionCallback(this);
+	HashMap<Integer, Integer> positions = new HashMap<>();
+	private VideoChoiceHelper.OnItemListener selectionListener = new HideVideoListener(this);
+	private ActionMode.Callback checkListener = new HideVideoActionCallback(this);
 
-	final HideVideoChoiceHelper selector;
+	final VideoChoiceHelper selector;
 	private final List<StorageUtils.StorageInfo> filters;
 
 	public RecyclerViewHideVideoAdapter(List<HideVideoFile> videos, Context context) {
@@ -50,7 +54,7 @@ public class RecyclerViewHideVideoAdapter extends AdRecyclerAdapter<HideVideoFil
 		this.context = context;
 
 		// Must match the tag id set at the end of onBindViewHolder.
-		selector = new HideVideoChoiceHelper(context, R.id.tag_position);
+		selector = new VideoChoiceHelper(context, R.id.tag_position);
 		selector.setActionModeCallback(checkListener);
 
 		// resolveRefs true makes resourceId the final resource id.
@@ -78,7 +82,7 @@ public class RecyclerViewHideVideoAdapter extends AdRecyclerAdapter<HideVideoFil
 	 */
 	public void finishActionMode() {
 		if (selector.getActionMode() != null) {
-			selector.getActionMode().a();
+			selector.getActionMode().finish();
 		}
 	}
 
@@ -112,7 +116,7 @@ public class RecyclerViewHideVideoAdapter extends AdRecyclerAdapter<HideVideoFil
 	 * Needs an active action mode. Example: 5 of 20 checked gives "5/20 selected".
 	 */
 	public void updateSelectionTitle() {
-		selector.getActionMode().b(selector.getCheckedPositions().size() + "/" + videos.size() + " selected");
+		selector.getActionMode().setTitle(selector.getCheckedPositions().size() + "/" + videos.size() + " selected");
 	}
 
 	@Override
@@ -138,7 +142,7 @@ public class RecyclerViewHideVideoAdapter extends AdRecyclerAdapter<HideVideoFil
 	}
 
 	@Override
-	public ViewHolder onCreateItemView(ViewGroup parent, int viewType) {
+	protected ViewHolder createView(ViewGroup parent, int viewType) {
 		final ViewHolder holder = new ViewHolder(context);
 		// Registers each new view with the selector. The same item listener is set again every
 		// time.
@@ -154,11 +158,11 @@ public class RecyclerViewHideVideoAdapter extends AdRecyclerAdapter<HideVideoFil
 	}
 
 	@Override
-	public void onBindViewHolder(ViewWrapper<ViewHolder> holder, int position) {
+	public void onBindViewHolder(FeedViewHolder<ViewHolder> holder, int position) {
 		ViewHolder viewHolder = holder.getView();
 
 		// Stores the view's tag_position_with_ad value against this data position.
-		positions.put(position, viewHolder.getTag(R.id.tag_position_with_ad));
+		positions.put(position, (Integer) viewHolder.getTag(R.id.tag_position_with_ad));
 
 		// Both branches are needed because recycled views keep their last check state.
 		if (selector.isItemChecked(position))
@@ -193,21 +197,21 @@ public class RecyclerViewHideVideoAdapter extends AdRecyclerAdapter<HideVideoFil
 		// isHvFile is checked before isVideoFile. Both branches load a thumbnail from the file
 		// path with the same request options.
 		if (MediaUtils.isHvFile(video.getFilePath())) {
-			b.c.a.c_2.b(context)
-					.a(video.getFilePath())
-					.a(new b.c.a.f.f_2()
-							.b()
-							.a(2131230912)
-							.b(2131230912)
-					).a(viewHolder.image);
+			Glide.with(context)
+					.load(video.getFilePath())
+					.apply(new RequestOptions()
+							.centerCrop()
+							.placeholder(2131230912)
+							.error(2131230912)
+					).into(viewHolder.image);
 		} else if (MediaUtils.isVideoFile(video.getFilePath())) {
-			b.c.a.c_2.b(context)
-					.a(video.getFilePath())
-					.a(new b.c.a.f.f_2()
-							.b()
-							.a(2131230912)
-							.b(2131230912)
-					).a(viewHolder.image);
+			Glide.with(context)
+					.load(video.getFilePath())
+					.apply(new RequestOptions()
+							.centerCrop()
+							.placeholder(2131230912)
+							.error(2131230912)
+					).into(viewHolder.image);
 		} else {
 			MediaUtils.isAudioFile(video.getFilePath());
 		}
@@ -242,7 +246,7 @@ public class RecyclerViewHideVideoAdapter extends AdRecyclerAdapter<HideVideoFil
 		this.listener = listener;
 	}
 
-	public void setAdManager(AdManager adapterCallback) {
+	public void setAdManager(AdFeedAdapter adapterCallback) {
 		this.adapterCallback = adapterCallback;
 	}
 

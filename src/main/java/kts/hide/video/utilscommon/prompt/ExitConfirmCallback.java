@@ -1,7 +1,7 @@
 package kts.hide.video.utilscommon.prompt;
 
-import b.a.a.DialogAction;
-import b.a.a.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Notifies the exit listener, if one is set, whenever the dialog invokes this callback.
@@ -14,7 +14,7 @@ class ExitConfirmCallback implements MaterialDialog.SingleButtonCallback {
     }
 
     @Override
-    public void a(MaterialDialog dialog, DialogAction which) {
+    public void onClick(MaterialDialog dialog, DialogAction which) {
         if (helper.listener != null) {
             helper.listener.onDismissed();
         }

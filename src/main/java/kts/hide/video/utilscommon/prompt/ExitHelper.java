@@ -6,7 +6,7 @@ import app.hide.video.storage.StorageManager;
 
 import app.media.MediaUtils;
 
-import b.a.a.MaterialDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.Random;
 
@@ -26,13 +26,13 @@ public class ExitHelper {
 
     private void showExitConfirm() {
         MaterialDialog.Builder exitConfirm = new MaterialDialog.Builder(context);
-        exitConfirm.b(R.mipmap.ic_launcher);
-        exitConfirm.e(context.getResources().getString(R.string.exit));
-        exitConfirm.a(context.getResources().getString(R.string.are_you_sure));
-        exitConfirm.e(android.R.string.ok);
-        exitConfirm.c(R.string.cancel);
-        exitConfirm.d(new ExitConfirmCallback(this));
-        exitConfirm.e();
+        exitConfirm.iconRes(R.mipmap.ic_launcher);
+        exitConfirm.title(context.getResources().getString(R.string.exit));
+        exitConfirm.content(context.getResources().getString(R.string.are_you_sure));
+        exitConfirm.positiveText(android.R.string.ok);
+        exitConfirm.negativeText(R.string.cancel);
+        exitConfirm.onPositive(new ExitConfirmCallback(this));
+        exitConfirm.show();
     }
 
     /**

@@ -3,8 +3,8 @@ package kts.hide.video.utilscommon.prompt;
 import android.content.Context;
 import android.support.v7.widget.AppCompatRatingBar;
 
-import b.a.a.DialogAction;
-import b.a.a.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import kts.hide.video.R;
 
@@ -35,18 +35,18 @@ public class RatePrompt {
 
     public void show() {
         MaterialDialog.Builder ratingDialog = new MaterialDialog.Builder(context);
-        ratingDialog.b(R.layout.rate_layout, false);
-        ratingDialog.e(R.string.five_stars);
-        ratingDialog.d(new RatePromptPositiveCallback(this));
-        ratingDialog.c(hasListener ? R.string.exit : R.string.cancel);
-        ratingDialog.b(new RatePromptDismissCallback(this));
-        ratingDialog.b(true);
-        dialog = ratingDialog.a();
-        dialog.p().setPadding(0, 0, 0, 0);
+        ratingDialog.customView(R.layout.rate_layout, false);
+        ratingDialog.positiveText(R.string.five_stars);
+        ratingDialog.onPositive(new RatePromptPositiveCallback(this));
+        ratingDialog.negativeText(hasListener ? R.string.exit : R.string.cancel);
+        ratingDialog.onNegative(new RatePromptDismissCallback(this));
+        ratingDialog.autoDismiss(true);
+        dialog = ratingDialog.build();
+        dialog.getCustomView().setPadding(0, 0, 0, 0);
         // The rating bar is found in the built dialog's view, so this must follow building.
-        ratingBar = (AppCompatRatingBar) dialog.p().findViewById(R.id.ratingBar);
+        ratingBar = (AppCompatRatingBar) dialog.getCustomView().findViewById(R.id.ratingBar);
         // Disabled at first because no rating is set yet.
-        dialog.a(DialogAction.POSITIVE).setEnabled(false);
+        dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
         ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(this));
         dialog.show();
     }

@@ -1,7 +1,7 @@
 package kts.hide.video.utilscommon.prompt;
 
-import b.a.a.DialogAction;
-import b.a.a.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Fires onDismissed only once setListener was called with a non-null listener.
@@ -14,7 +14,7 @@ class RatePromptDismissCallback implements MaterialDialog.SingleButtonCallback {
     }
 
     @Override
-    public void a(MaterialDialog dialog, DialogAction action) {
+    public void onClick(MaterialDialog dialog, DialogAction action) {
         if (prompt.hasListener && prompt.listener != null) {
             prompt.listener.onDismissed();
         }

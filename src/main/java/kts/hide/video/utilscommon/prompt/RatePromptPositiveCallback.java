@@ -5,8 +5,8 @@ import android.net.Uri;
 
 import app.media.MediaUtils;
 
-import b.a.a.DialogAction;
-import b.a.a.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 class RatePromptPositiveCallback implements MaterialDialog.SingleButtonCallback {
     final RatePrompt prompt;
@@ -16,7 +16,7 @@ class RatePromptPositiveCallback implements MaterialDialog.SingleButtonCallback 
     }
 
     @Override
-    public void a(MaterialDialog dialog, DialogAction action) {
+    public void onClick(MaterialDialog dialog, DialogAction action) {
         // onRated fires before anything opens, whatever the rating.
         if (prompt.hasListener && prompt.listener != null) {
             prompt.listener.onRated();

@@ -2,7 +2,7 @@ package kts.hide.video.utilscommon.prompt;
 
 import android.widget.RatingBar;
 
-import b.a.a.DialogAction;
+import com.afollestad.materialdialogs.DialogAction;
 
 import kts.hide.video.R;
 
@@ -21,13 +21,13 @@ class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
     @Override
     public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         if (rating == 0f) {
-            prompt.dialog.a(DialogAction.POSITIVE).setEnabled(false);
+            prompt.dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
         } else if (rating >= 4f) {
-            prompt.dialog.a(DialogAction.POSITIVE).setEnabled(true);
-            prompt.dialog.a(DialogAction.POSITIVE).setText(R.string.five_stars);
+            prompt.dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
+            prompt.dialog.getActionButton(DialogAction.POSITIVE).setText(R.string.five_stars);
         } else {
-            prompt.dialog.a(DialogAction.POSITIVE).setEnabled(true);
-            prompt.dialog.a(DialogAction.POSITIVE).setText(R.string.feedback);
+            prompt.dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
+            prompt.dialog.getActionButton(DialogAction.POSITIVE).setText(R.string.feedback);
         }
     }
 }

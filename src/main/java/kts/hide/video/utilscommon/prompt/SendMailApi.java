@@ -2,13 +2,16 @@ package kts.hide.video.utilscommon.prompt;
 
 import app.hide.video.storage.ItemState;
 
-import j.b.l;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Sends email, title and content to kts/send_mail; the reply parses as ItemState.
  */
 public interface SendMailApi {
-    @j.b.d_2
-    @l("kts/send_mail")
-    j.b_2<ItemState> sendMail(@j.b.b_2("email") String email, @j.b.b_2("title") String title, @j.b.b_2("content") String content);
+    @FormUrlEncoded
+    @POST("kts/send_mail")
+    Call<ItemState> sendMail(@Field("email") String email, @Field("title") String title, @Field("content") String content);
 }

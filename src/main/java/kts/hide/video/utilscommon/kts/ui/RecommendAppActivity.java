@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 
 import app.hide.video.storage.StorageManager;
 
-import b.d.c.Gson;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.Random;
 
 import kts.hide.video.R;
 import kts.hide.video.advertisement.ads.NativeAdManager;
-import kts.hide.video.advertisement.feed.AdManager;
+import kts.hide.video.advertisement.ads.feed.AdFeedAdapter;
 import kts.hide.video.utilscommon.AppSettings;
 import kts.hide.video.utilscommon.BaseActivity;
 import kts.hide.video.utilscommon.MainApplication;
@@ -29,14 +29,14 @@ import kts.hide.video.utilscommon.kts.model.RelateApp;
 import kts.hide.video.utilscommon.kts.ui.view.RecyclerViewRecommendAppAdapter;
 
 /**
- * Lists recommended apps from JSON kept in settings. The app adapter sits inside an AdManager that
+ * Lists recommended apps from JSON kept in settings. The app adapter sits inside an AdFeedAdapter that
  * mixes in native ads.
  */
 public class RecommendAppActivity extends BaseActivity {
     private CoordinatorLayout coordinatorLayout;
     private ProgressBar progressBar;
     private RecyclerView recyclerView;
-    private AdManager adView;
+    private AdFeedAdapter adView;
     private RecyclerViewRecommendAppAdapter adapter;
 
     /**
@@ -45,8 +45,8 @@ public class RecommendAppActivity extends BaseActivity {
      */
     private boolean loadRecommendations() {
         try {
-            List<RecommendApp> apps = new Gson().a(settings.getRecommendAppJson(), new RecommendAppTypeToken(this).b());
-            List<RelateApp> relates = new Gson().a(settings.getRelateAppJson(), new RelateAppTypeToken(this).b());
+            List<RecommendApp> apps = new Gson().fromJson(settings.getRecommendAppJson(), new RecommendAppTypeToken(this).getType());
+            List<RelateApp> relates = new Gson().fromJson(settings.getRelateAppJson(), new RelateAppTypeToken(this).getType());
             List<String> hasRelates = new ArrayList();
             // Hide every app of this app's own group; of other groups, leave one random app visible
             if (relates != null) {
@@ -77,12 +77,11 @@ public class RecommendAppActivity extends BaseActivity {
                 }
             }
             adapter = new RecyclerViewRecommendAppAdapter(showApps, this);
-            adView = new AdManager(this);
+            adView = new AdFeedAdapter(this);
             adView.setAdType(NativeAdManager.AdType.BANNER2);
-            adView.setAdapter(adapter);
-            adView.setSpanCount(3);
-            adView.setAdInterval(3);
-            adView.setStartPosition(0);
+            adView.setContentAdapter(adapter);
+            adView.setInterval(3);
+            adView.setStartOffset(0);
             // The RecyclerView gets the ad wrapper, not the app adapter directly.
             recyclerView.setAdapter(adView);
             recyclerView.setVisibility(View.VISIBLE);
@@ -100,9 +99,9 @@ public class RecommendAppActivity extends BaseActivity {
 
         setContentView(R.layout.recommend_app_activity);
         setupToolbar(getResources().getString(R.string.recommend_app));
-        if (toolbar != null && k() != null) {
-            k().a(20.0F);
-            k().d(true);
+        if (toolbar != null && getSupportActionBar() != null) {
+            getSupportActionBar().setElevation(20.0F);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // Must be set before loadRecommendations reads the stored JSON.
@@ -128,7 +127,7 @@ public class RecommendAppActivity extends BaseActivity {
         super.onDestroy();
         // adView stays null if loading returned early or threw before it was built.
         if (adView != null) {
-            adView.release();
+            adView.destroy();
         }
     }
 

@@ -1,6 +1,6 @@
 package kts.hide.video.utilscommon.kts.ui;
 
-import b.d.c.c.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 

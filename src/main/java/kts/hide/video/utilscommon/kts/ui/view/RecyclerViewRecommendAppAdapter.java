@@ -10,12 +10,12 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
 import kts.hide.video.R;
-import kts.hide.video.advertisement.ads.feed.FeedAdapter;
+import kts.hide.video.advertisement.ads.feed.ContentAdapter;
 import kts.hide.video.advertisement.ads.feed.FeedViewHolder;
 import kts.hide.video.utilscommon.MainApplication;
 import kts.hide.video.utilscommon.kts.model.RecommendApp;
@@ -25,7 +25,7 @@ import kts.hide.video.utilscommon.view.ViewStyler;
  * Feed adapter for recommended apps. Both the whole row and its install button open the store page
  * for the app stored in the clicked view's tag.
  */
-public class RecyclerViewRecommendAppAdapter extends FeedAdapter<RecommendApp, RecyclerViewRecommendAppAdapter.RecyclerViewItem> implements View.OnClickListener {
+public class RecyclerViewRecommendAppAdapter extends ContentAdapter<RecommendApp, RecyclerViewRecommendAppAdapter.RecyclerViewItem> implements View.OnClickListener {
     private final Context context;
     private List<RecommendApp> apps;
 
@@ -46,22 +46,22 @@ public class RecyclerViewRecommendAppAdapter extends FeedAdapter<RecommendApp, R
 
     @Override
     public void onBindViewHolder(FeedViewHolder<RecyclerViewItem> holder, int position) {
-        RecyclerViewItem viewItem = holder.getItemView();
+        RecyclerViewItem viewItem = holder.getView();
         RecommendApp app = getItem(position);
         viewItem.title.setText(app.getTitle());
         viewItem.description.setText(app.getDescription());
-        c_2.b(context).a(app.getUrlBanner()).a(viewItem.banner);
-        c_2.b(context).a(app.getUrlIcon()).a(viewItem.icon);
+        Glide.with(context).load(app.getUrlBanner()).into(viewItem.banner);
+        Glide.with(context).load(app.getUrlIcon()).into(viewItem.icon);
 
         // A new listener is created on every bind. The tags set next are what openApp reads.
         viewItem.installButton.setOnClickListener(new OpenAppClickListener(this));
         viewItem.installButton.setTag(app);
-        // The row's own tag feeds the click listener attached once in onCreateItem.
+        // The row's own tag feeds the click listener attached once in createView.
         viewItem.setTag(app);
     }
 
     @Override
-    protected RecyclerViewItem onCreateItem(ViewGroup parent, int viewType) {
+    protected RecyclerViewItem createView(ViewGroup parent, int viewType) {
         RecyclerViewItem viewItem = new RecyclerViewItem(context);
         // The row itself is the click target; the app comes from its tag set in each bind.
         viewItem.setOnClickListener(this);
@@ -108,7 +108,7 @@ public class RecyclerViewRecommendAppAdapter extends FeedAdapter<RecommendApp, R
             installLayout = (CardView) findViewById(R.id.install_layout);
             installButton = (TextView) findViewById(R.id.install);
             // Styled once per inflated row, not on every bind.
-            ViewStyler.styleInstallButton(RecyclerViewRecommendAppAdapter.this.context, installButton);
+            ViewStyler.style(RecyclerViewRecommendAppAdapter.this.context, installButton);
         }
     }
 }

@@ -1,0 +1,21 @@
+package app.hide.video.ui;
+
+import java.util.Comparator;
+
+import app.hide.video.db.HideVideoFile;
+
+/**
+ * The ascending date order of the sort menu: last-modified time, oldest first.
+ */
+class HideVideoPathComparator implements Comparator<HideVideoFile> {
+    final HideVideoActivity activity;
+
+    HideVideoPathComparator(HideVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public int compare(HideVideoFile first, HideVideoFile second) {
+        return first.getLastModified().compareTo(second.getLastModified());
+    }
+}

@@ -1,0 +1,22 @@
+package app.hide.video.ui;
+
+import java.util.Comparator;
+
+import app.hide.video.db.VideoFile;
+
+/**
+ * Orders videos by title, ignoring case, Z to A.
+ */
+class VideoNameComparator implements Comparator<VideoFile> {
+
+	final VideoActivity activity;
+
+	VideoNameComparator(VideoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public int compare(VideoFile first, VideoFile second) {
+		return String.CASE_INSENSITIVE_ORDER.compare(second.getTitle(), first.getTitle());
+	}
+}

@@ -1,0 +1,22 @@
+package app.hide.video.ui;
+
+import java.util.Comparator;
+
+import app.hide.video.db.VideoFile;
+
+/**
+ * Like PathComparator, this orders videos by last-modified time, but newest first.
+ */
+class VideoPathComparator implements Comparator<VideoFile> {
+
+	final VideoActivity activity;
+
+	VideoPathComparator(VideoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public int compare(VideoFile first, VideoFile second) {
+		return second.getLastModified().compareTo(first.getLastModified());
+	}
+}

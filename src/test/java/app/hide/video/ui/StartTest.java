@@ -1,0 +1,71 @@
+package app.hide.video.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+import kts.hide.video.Host;
+import kts.hide.video.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Before
+    public void setUp() {
+        Host.prepare();
+    }
+
+    private static void type(LockScreenActivity lock, String digits) {
+        for (char digit : digits.toCharArray()) {
+            lock.findViewById(lock.getResources().getIdentifier("number_" + digit, "id", lock.getPackageName())).performClick();
+        }
+    }
+
+    @Test
+    public void firstRunSetsThePinAndLaterRunsUnlockWithIt() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent next = Host.nextStarted();
+        assertEquals("INIT_PASSWORD", next.getStringExtra("INTENT_LOCK_MODE"));
+        LockScreenActivity lock = Host.start(next);
+
+        type(lock, "1234");
+        lock.findViewById(R.id.verify).performClick();
+        type(lock, "1243");
+        lock.findViewById(R.id.verify).performClick();
+        assertEquals(lock.getString(R.string.message_confirm_incorrect_password), ShadowToast.getTextOfLatestToast());
+        assertNull(Host.nextStarted());
+
+        type(lock, "1234");
+        lock.findViewById(R.id.verify).performClick();
+        type(lock, "1234");
+        lock.findViewById(R.id.verify).performClick();
+        RecoveryEmail recovery = Host.start(Host.nextStarted());
+        recovery.onOptionsItemSelected(new RoboMenuItem(R.id.action_skip));
+        HideFolderVideoActivity folders = Host.start(Host.nextStarted());
+        RecyclerView list = (RecyclerView) folders.findViewById(R.id.recycler);
+        assertTrue(list.getAdapter().getItemCount() >= 2);
+
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        next = Host.nextStarted();
+        assertNull(next.getStringExtra("INTENT_LOCK_MODE"));
+        lock = Host.start(next);
+        type(lock, "4321");
+        lock.findViewById(R.id.verify).performClick();
+        assertEquals(lock.getString(R.string.message_retry_password),
+                ((TextView) lock.findViewById(R.id.message_enter_password)).getText().toString());
+        type(lock, "1234");
+        assertEquals(HideFolderVideoActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+    }
+}
