@@ -221,7 +221,7 @@ public class HideFolderVideoActivity extends IabActivity implements FolderCallba
             optionsMenu.findItem(R.id.go_premium).setVisible(!settings.isPremium());
             optionsMenu.findItem(R.id.recommend).setVisible(!settings.isPremium());
         }
-        if (adViewLayout != null) {
+        if (adViewLayout != null && settings.isPremium()) {
             adViewLayout.removeAllViews();
             adViewLayout.setVisibility(View.GONE);
         }

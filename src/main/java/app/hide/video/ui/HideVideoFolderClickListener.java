@@ -1,6 +1,5 @@
 package app.hide.video.ui;
 
-import android.content.Intent;
 import android.view.View;
 
 /**
@@ -15,8 +14,14 @@ class HideVideoFolderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(activity, FolderVideoActivity.class);
-        intent.putExtra("INTENT_KEY_HIDE_FOLDER_TARGET", activity.folderPath);
-        activity.startActivity(intent);
+        // Like the other gated actions, a loaded interstitial is shown first and the videos open
+        // once it is dismissed.
+        if (activity.interstitialAd != null && activity.interstitialAd.isLoaded()) {
+            activity.interstitialAd.setListener(new OpenFolderCallback(this));
+            activity.interstitialAd.show();
+            activity.adHelper.startSession();
+        } else {
+            new OpenFolderCallback(this).onDismissed();
+        }
     }
 }

@@ -1,6 +1,7 @@
 package kts.hide.video.utilscommon;
 
 import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
@@ -31,13 +32,10 @@ public class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
     }
 
-    /** Applies the language code that the settings screen saved under "language", if any. */
+    /** Applies the language code that the settings screen saved under "language"; "" is the device's. */
     private void applyLanguage() {
         String language = PreferenceManager.getDefaultSharedPreferences(this).getString("language", "");
-        if (language.isEmpty()) {
-            return;
-        }
-        Locale locale = new Locale(language);
+        Locale locale = language.isEmpty() ? Resources.getSystem().getConfiguration().locale : new Locale(language);
         Locale.setDefault(locale);
         Configuration config = new Configuration(getResources().getConfiguration());
         config.setLocale(locale);

@@ -36,8 +36,10 @@ class HideVideoListener implements VideoChoiceHelper.OnItemListener {
             adapter.updateSelectionTitle();
         } else {
             // An uncheck counts as a play request only when no action mode is active. Inside
-            // selection mode nothing happens here.
-            if (adapter.selector.getActionMode() == null) {
+            // selection mode it refreshes the title.
+            if (adapter.selector.getActionMode() != null) {
+                adapter.updateSelectionTitle();
+            } else {
                 Intent videoIntent = new Intent(Intent.ACTION_VIEW);
                 // The row view must carry its list position under R.id.tag_position. The cast
                 // unboxes it, so a missing tag throws.
