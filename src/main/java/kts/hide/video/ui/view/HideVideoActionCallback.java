@@ -11,13 +11,12 @@ import folder.chooser.FolderChooserDialog;
 import kts.hide.video.R;
 
 /**
- * The selection bar of the hidden-video list: select or deselect all, unhide the selected videos
- * into a chosen folder, or delete them after a confirmation.
+ * The selection bar of the hidden-video list: unhide the selected videos into a chosen folder, or
+ * delete them after a confirmation.
  */
 class HideVideoActionCallback implements ActionMode.Callback {
 
     final RecyclerViewHideVideoAdapter adapter;
-    private MenuItem selectAllItem, deselectAllItem;
 
     HideVideoActionCallback(RecyclerViewHideVideoAdapter adapter) {
         this.adapter = adapter;
@@ -26,9 +25,6 @@ class HideVideoActionCallback implements ActionMode.Callback {
     @Override
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         mode.getMenuInflater().inflate(R.menu.hide_video_select_menu, menu);
-        selectAllItem = menu.findItem(R.id.select_all);
-        deselectAllItem = menu.findItem(R.id.deselect_all);
-        deselectAllItem.setVisible(false);
         return true;
     }
 
@@ -40,23 +36,6 @@ class HideVideoActionCallback implements ActionMode.Callback {
     @Override
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         switch (item.getItemId()) {
-            case R.id.select_all:
-                adapter.selector.clearSelection();
-                for (int i = 0; i < adapter.videos.size(); i++) {
-                    adapter.selector.toggle(i);
-                }
-                adapter.updateSelectionTitle();
-                selectAllItem.setVisible(false);
-                deselectAllItem.setVisible(true);
-                break;
-            case R.id.deselect_all:
-                for (int key : adapter.selector.getSelectedPositions()) {
-                    adapter.selector.toggle(key);
-                }
-                adapter.updateSelectionTitle();
-                selectAllItem.setVisible(true);
-                deselectAllItem.setVisible(false);
-                break;
             case R.id.unhide_videos:
                 // The selection stays until the service is done: HideVideoActivity reads it when
                 // the folder is chosen.
