@@ -109,7 +109,7 @@ public class AppLauncher {
         if (click(screen.getWindow().getDecorView(), text)) {
             return true;
         }
-        Toolbar toolbar = findToolbar(screen.getWindow().getDecorView());
+        Toolbar toolbar = Host.find(screen.getWindow().getDecorView(), Toolbar.class);
         Menu menu = toolbar == null ? null : toolbar.getMenu();
         for (int i = 0; menu != null && i < menu.size(); i++) {
             if (text.contentEquals(menu.getItem(i).getTitle())) {
@@ -138,20 +138,5 @@ public class AppLauncher {
             }
         }
         return false;
-    }
-
-    private static Toolbar findToolbar(View view) {
-        if (view instanceof Toolbar) {
-            return (Toolbar) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Toolbar found = findToolbar(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

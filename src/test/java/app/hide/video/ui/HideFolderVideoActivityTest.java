@@ -73,24 +73,11 @@ public class HideFolderVideoActivityTest {
         throw new AssertionError("no row " + title);
     }
 
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Opens the overflow menu of the folder's row and picks the item with the given title. */
     static void folderMenu(HideFolderVideoActivity activity, String folder, int title) {
         shownFolders(activity);
         row(activity, folder).findViewById(R.id.more_vert).performClick();
-        ListView list = find(shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
+        ListView list = Host.find(shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
         ListAdapter items = list.getAdapter();
         for (int i = 0; i < items.getCount(); i++) {
             if (activity.getString(title).contentEquals(((MenuItem) items.getItem(i)).getTitle())) {

@@ -1,7 +1,6 @@
 package app.hide.video.ui;
 
 import static app.hide.video.ui.HideFolderVideoActivityTest.answer;
-import static app.hide.video.ui.HideFolderVideoActivityTest.find;
 import static app.hide.video.ui.HideFolderVideoActivityTest.folderMenu;
 import static app.hide.video.ui.HideFolderVideoActivityTest.row;
 import static app.hide.video.ui.HideFolderVideoActivityTest.shownFolders;
@@ -89,12 +88,12 @@ public class HideVideoActivityTest {
     }
 
     private static ActionBarContextView selectionBar(Activity screen) {
-        return find(screen.getWindow().getDecorView(), ActionBarContextView.class);
+        return Host.find(screen.getWindow().getDecorView(), ActionBarContextView.class);
     }
 
     /** Picks the item of the selection bar's menu. */
     private static void pick(Activity screen, int item) {
-        find(selectionBar(screen), ActionMenuView.class).getMenu().performIdentifierAction(item, 0);
+        Host.find(selectionBar(screen), ActionMenuView.class).getMenu().performIdentifierAction(item, 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -196,7 +196,7 @@ public class SettingsTest {
         idle();
         ColorChooserDialog chooser = ColorChooserDialog.findVisible(activity.getSupportFragmentManager(), ColorChooserDialog.TAG_PRIMARY);
         MaterialDialog dialog = (MaterialDialog) chooser.getDialog();
-        GridView grid = find(dialog.getWindow().getDecorView(), GridView.class);
+        GridView grid = Host.find(dialog.getWindow().getDecorView(), GridView.class);
         grid.getAdapter().getView(1, null, grid).performClick();
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
 
@@ -315,18 +315,5 @@ public class SettingsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -3,8 +3,11 @@ package app.hide.video.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -13,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,5 +71,18 @@ public class StartTest {
                 ((TextView) lock.findViewById(R.id.message_enter_password)).getText().toString());
         type(lock, "1234");
         assertEquals(HideFolderVideoActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void deniedStoragePermissionKeepsTheSplashWithItsSnackbar() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, Host.nextStarted().getAction());
+        splash.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertNull(Host.nextStarted());
+        TextView message = (TextView) splash.findViewById(android.support.design.R.id.snackbar_text);
+        assertEquals(splash.getString(R.string.storage_permissions_need_access), message.getText().toString());
     }
 }
