@@ -1,3 +1,4 @@
+// STAND-IN for the app store's billing service (not available here): answers "not bought".
 package billing;
 
 import android.app.Activity;

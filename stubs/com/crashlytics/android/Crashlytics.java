@@ -1,3 +1,4 @@
+// STAND-IN for the Crashlytics crash-reporting SDK (not served here): writes to logcat.
 package com.crashlytics.android;
 
 import android.util.Log;
