@@ -3,15 +3,16 @@ package app.hide.video.ui;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import kts.hide.video.backend.service.ExecuteService;
+import kts.hide.video.utilscommon.BaseActivity;
 
 /**
  * Sets the static flag ExecuteService.isSilent. Nothing here sets it back.
  */
 class ExecuteFlagListener implements MaterialDialog.SingleButtonCallback {
 
-	final VideoActivity activity;
+	final BaseActivity activity;
 
-	ExecuteFlagListener(VideoActivity activity) {
+	ExecuteFlagListener(BaseActivity activity) {
 		this.activity = activity;
 	}
 

@@ -457,7 +457,7 @@ public class HideVideoActivity
                     .contentGravity(GravityEnum.CENTER)
                     .progress(false, 1000000, true)
                     .positiveText(R.string.run_in_background)
-                    .onPositive(new HideVideoExecuteListener(this));
+                    .onPositive(new ExecuteFlagListener(this));
             progressDialog = dialogBuilder.show();
             progressDialog.setCancelable(false);
             progressDialog.setProgressNumberFormat("%1d MB / %2d MB");
