@@ -87,6 +87,17 @@ public class HideVideoActivityTest {
         return titles;
     }
 
+    /** The ticked items of the sort menu. */
+    private static List<Integer> ticked(Toolbar toolbar) {
+        List<Integer> ticked = new ArrayList<>();
+        for (int id : new int[]{R.id.ascending, R.id.descending, R.id.name, R.id.date, R.id.size}) {
+            if (toolbar.getMenu().findItem(id).isChecked()) {
+                ticked.add(id);
+            }
+        }
+        return ticked;
+    }
+
     private static ActionBarContextView selectionBar(Activity screen) {
         return Host.find(screen.getWindow().getDecorView(), ActionBarContextView.class);
     }
@@ -150,9 +161,11 @@ public class HideVideoActivityTest {
         toolbar.getMenu().performIdentifierAction(R.id.ascending, 0);
         toolbar.getMenu().performIdentifierAction(R.id.name, 0);
         assertEquals(asList("Alps.mp4", "Beach.mp4"), titles(screen));
+        assertEquals(asList(R.id.ascending, R.id.name), ticked(toolbar));
         toolbar.getMenu().performIdentifierAction(R.id.descending, 0);
         toolbar.getMenu().performIdentifierAction(R.id.size, 0);
         assertEquals(asList("Beach.mp4", "Alps.mp4"), titles(screen));
+        assertEquals(asList(R.id.descending, R.id.size), ticked(toolbar));
 
         row(screen, "Beach.mp4").performLongClick();
         row(screen, "Alps.mp4").performClick();
