@@ -10,6 +10,7 @@ public class InterstitialAd {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private String adUnitId;
     private AdListener listener;
+    private AdRequest request;
 
     public InterstitialAd(Context context) {
     }
@@ -23,6 +24,7 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
+        this.request = request;
         mainHandler.post(() -> {
             if (listener != null) {
                 listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);

@@ -21,7 +21,6 @@ import com.duapps.ad.banner.BannerAdView;
 import com.duapps.ad.banner.BannerCloseStyle;
 import com.duapps.ad.banner.BannerStyle;
 import com.facebook.ads.AdSize;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.mopub.common.MoPub;
 import com.mopub.mobileads.MoPubView;
@@ -36,6 +35,7 @@ import kts.hide.video.utilscommon.MainApplication;
 import kts.hide.video.utilscommon.kts.model.RecommendApp;
 import kts.hide.video.utilscommon.prompt.Logger;
 import kts.hide.video.utilscommon.view.ViewStyler;
+import lib.ads.core.admob.request.AdRequestFactory;
 
 /**
  * Runs a banner waterfall for one activity and container. start() chooses an order into interval,
@@ -81,7 +81,7 @@ public class BannerAdController {
 			// only resizes the container; the ad itself uses a smart banner
 			getAdmobAdSize();
 			admobView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
-			admobView.loadAd(new AdRequest.Builder().build());
+			admobView.loadAd(AdRequestFactory.create(activity));
 
 			admobView.setAdListener(new AdmobBannerListener(this));
 		} else {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Handler;
 
 import com.facebook.ads.InterstitialAd;
-import com.google.android.gms.ads.AdRequest;
 import com.mopub.common.MoPub;
 import com.mopub.mobileads.MoPubInterstitial;
 
@@ -13,6 +12,7 @@ import java.util.Random;
 import kts.hide.video.utilscommon.AppSettings;
 import kts.hide.video.utilscommon.MainApplication;
 import kts.hide.video.utilscommon.prompt.Logger;
+import lib.ads.core.admob.request.AdRequestFactory;
 
 /**
  * Loads interstitials by falling through networks. An id of "banned" skips a network, and loaded
@@ -57,7 +57,7 @@ public class InterstitialAdManager {
         Logger.logVerbose(TAG, activity.getClass().getSimpleName() + ": load admobAd");
         admobAd = new com.google.android.gms.ads.InterstitialAd(this.activity);
         admobAd.setAdUnitId(settings.getAdmobInterstitialId());
-        admobAd.loadAd(new AdRequest.Builder().build());
+        admobAd.loadAd(AdRequestFactory.create(activity));
         admobAd.setAdListener(new AdmobInterstitialListener(this));
     }
 

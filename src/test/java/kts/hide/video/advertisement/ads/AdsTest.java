@@ -1,16 +1,20 @@
 package kts.hide.video.advertisement.ads;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.preference.PreferenceFragment;
 import android.support.v4.app.Fragment;
 import android.view.Menu;
 import android.view.View;
@@ -23,14 +27,19 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.duapps.ad.offerwall.ui.OfferWallAct;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +47,7 @@ import java.util.List;
 import app.hide.video.ui.FolderVideoActivity;
 import app.hide.video.storage.HideVideoHelper;
 import app.hide.video.ui.HideFolderVideoActivity;
+import app.hide.video.ui.SettingActivity;
 import billing.BillingClient;
 import kts.hide.video.Host;
 import kts.hide.video.R;
@@ -101,6 +111,44 @@ public class AdsTest {
         assertFalse(main.interstitialAd.isLoaded());
         main.findViewById(R.id.hide_file).performClick();
         assertEquals(FolderVideoActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+    }
+
+    /** Settings -> ad choice, answered in its consent question. */
+    private void answerAdChoice(int button) {
+        SettingActivity settingsScreen = Host.start(new Intent(app, SettingActivity.class));
+        PreferenceFragment fragment = (PreferenceFragment) settingsScreen.getFragmentManager().findFragmentById(R.id.content_frame);
+        fragment.findPreference("preference_ad_choice").performClick(fragment.getPreferenceScreen());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The "npa" extra of the main screen's AdMob banner request and of its interstitial request. */
+    private List<String> nonPersonalisedFlags() throws ReflectiveOperationException {
+        HideFolderVideoActivity main = startMain();
+        Object banner = field(main, HideFolderVideoActivity.class, "bannerAd");
+        AdRequest bannerRequest = (AdRequest) field(((BannerAdController) banner).admobView, AdView.class, "request");
+        Object interstitial = field(main.interstitialAd, InterstitialAdManager.class, "admobAd");
+        AdRequest interstitialRequest = (AdRequest) field(interstitial, com.google.android.gms.ads.InterstitialAd.class, "request");
+        List<String> flags = new ArrayList<>();
+        for (AdRequest request : new AdRequest[]{bannerRequest, interstitialRequest}) {
+            Bundle extras = request.getNetworkExtrasBundle(AdMobAdapter.class);
+            flags.add(extras == null ? null : extras.getString("npa"));
+        }
+        return flags;
+    }
+
+    private static Object field(Object owner, Class<?> type, String name) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    @Test
+    public void theAdChoiceAnswerReachesTheAdmobRequests() throws ReflectiveOperationException {
+        answerAdChoice(AlertDialog.BUTTON_NEGATIVE);
+        assertEquals(asList("1", "1"), nonPersonalisedFlags());
+        answerAdChoice(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(asList(null, null), nonPersonalisedFlags());
     }
 
     @Test
