@@ -17,8 +17,8 @@ public class ThemeHelper {
     private static final int[] BACKGROUND_COLORS = {0xFF303F9F, 0xFF00796B, 0xFFC2185B, 0xFF512DA8, 0xFFE64A19, 0xFF455A64};
     private static final int[] THEMES = {R.style.AppTheme, R.style.AppTheme_Teal, R.style.AppTheme_Pink,
             R.style.AppTheme_Purple, R.style.AppTheme_Orange, R.style.AppTheme_BlueGrey};
-    /** "" keeps the device's language. */
-    private static final String[] LANGUAGE_CODES = {"", "en", "vi", "es", "fr", "de", "pt", "ru"};
+    /** "" keeps the device's language; besides English, only languages whose strings ship in res/values-<code>. */
+    private static final String[] LANGUAGE_CODES = {"", "en", "vi"};
 
     private final SharedPreferences preferences;
 

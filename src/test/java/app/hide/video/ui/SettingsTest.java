@@ -208,19 +208,33 @@ public class SettingsTest {
         assertEquals(0xFF009688, primary.data);
     }
 
-    @Test
-    public void theChosenLanguageIsSavedAndAppliedOnRelaunch() {
-        click(fragment(openSettings()), "language_setting");
+    /** Settings -> Language -> the entry at the index; returns the settings screen that it relaunches. */
+    private static SettingActivity chooseLanguage(SettingActivity activity, int index) {
+        click(fragment(activity), "language_setting");
         AlertDialog languages = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(languages).clickOnItem(2);
+        shadowOf(languages).clickOnItem(index);
         // The list dismisses its dialog through a post on the dialog's window, which the host
         // does not run: dismiss it as that post would.
         languages.dismiss();
         idle();
+        return Host.start(Host.nextStarted());
+    }
 
-        assertEquals("vi", PreferenceManager.getDefaultSharedPreferences(app).getString("language", ""));
-        SettingActivity relaunched = Host.start(Host.nextStarted());
-        assertEquals("vi", relaunched.getResources().getConfiguration().getLocales().get(0).getLanguage());
+    @Test
+    public void theChosenLanguageTurnsTheAppsTextsIntoItAndTheDeviceLanguageBringsEnglishBack() {
+        SettingActivity vietnamese = chooseLanguage(openSettings(), 2);
+        assertEquals("Ngôn ngữ", fragment(vietnamese).findPreference("language_setting").getTitle().toString());
+
+        // A restart of the app: the lock screen, then the hidden-folder screen.
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        LockScreenActivity lock = Host.start(Host.nextStarted());
+        assertEquals("Nhập mã PIN", message(lock));
+        type(lock, "1234");
+        HideFolderVideoActivity folders = Host.start(Host.nextStarted());
+        assertEquals("Ẩn Video", folders.getSupportActionBar().getTitle().toString());
+
+        SettingActivity device = chooseLanguage(vietnamese, 0);
+        assertEquals("Language", fragment(device).findPreference("language_setting").getTitle().toString());
     }
 
     @Test
