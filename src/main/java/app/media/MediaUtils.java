@@ -161,9 +161,8 @@ public class MediaUtils {
 
     public static int dpToPx(int dp, Context context) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        // Integer division of densityDpi by 160 drops the fraction. 480 dpi scales by 3, and 240
-        // dpi scales by 1.
-        return dp * (displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT);
+        // densityDpi / 160 keeps its fraction: 480 dpi scales by 3, and 240 dpi by 1.5.
+        return (int) (dp * (displayMetrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
     }
 
     public static void openPlayStore(Context context) {

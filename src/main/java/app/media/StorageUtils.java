@@ -259,7 +259,8 @@ public class StorageUtils {
                 // Reports the empty result together with the environment values that were
                 // consulted.
                 MainApplication.logException(new Exception(e));
-                addStorageIfWritable(System.getenv("EXTERNAL_STORAGE"), storageList);
+                if (System.getenv("EXTERNAL_STORAGE") != null)
+                    addStorageIfWritable(System.getenv("EXTERNAL_STORAGE"), storageList);
             }
             if (storageList.size() == 0) {
                 // use hardcoded String
@@ -292,7 +293,7 @@ public class StorageUtils {
         try {
             final StatFs statFs = new StatFs(path);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2)
-                return statFs.getBlockCount() * statFs.getBlockSize();
+                return (long) statFs.getBlockCount() * statFs.getBlockSize();
             else
                 return statFs.getBlockCountLong() * statFs.getBlockSizeLong();
         } catch (Exception e) {

@@ -257,6 +257,12 @@ public class HideVideoHelper {
                 video.setWidth(Integer.valueOf(videoWidthStr));
         } catch (Exception e) {
             Log.e("kts.hide.video", "ERROR: setInfoVideo - " + e.getMessage());
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception e) {
+                Log.e("kts.hide.video", "ERROR: release - " + e.getMessage());
+            }
         }
         Log.v("kts.hide.video", "Benmark each video" + (System.currentTimeMillis() - benmark));
     }

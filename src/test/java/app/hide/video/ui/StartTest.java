@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import kts.hide.video.Host;
@@ -84,5 +86,12 @@ public class StartTest {
         assertNull(Host.nextStarted());
         TextView message = (TextView) splash.findViewById(android.support.design.R.id.snackbar_text);
         assertEquals(splash.getString(R.string.storage_permissions_need_access), message.getText().toString());
+    }
+
+    @Test
+    public void withNoStorageMountedTheSplashStillGoesOnToTheLock() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(LockScreenActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
     }
 }

@@ -58,7 +58,8 @@ public class ExecuteService extends IntentService {
     private static boolean isRunning = false;
     /**
      * Static and read at every report point, so changing it mid-run switches between receiver
-     * updates and the notification. While it is true, no MessageFile entries are recorded.
+     * updates and the notification. While it is true, only success MessageFile entries are
+     * recorded.
      */
     public static boolean isSilent = false;
 
@@ -472,14 +473,14 @@ public class ExecuteService extends IntentService {
                         }
                     }
                     //send success
+                    messageFiles.add(new MessageFile(hideVideoFile.getTitle(),
+                            fileOut.getAbsolutePath(), true, ""));
                     if (!isSilent) {
 
                         Bundle bundle = new Bundle();
                         title = processingTitle() + " " + count + "/" + lisHideVideos.size();
                         bundle.putString("INTENT_RESULT_VIDEO_TITLE", title);
                         bundle.putString("INTENT_RESULT_VIDEO_MESSAGE", hideVideoFile.getTitle());
-                        messageFiles.add(new MessageFile(hideVideoFile.getTitle(),
-                                fileOut.getAbsolutePath(), true, ""));
 
                         receiver.send(1231, bundle);
                     }
@@ -643,15 +644,15 @@ public class ExecuteService extends IntentService {
                         }
                     }
                     //send success
+                    // The original path is recorded on success, silent or not, and
+                    // removeMediaFromStore relies on it to delete gallery rows.
+                    messageFiles.add(new MessageFile(videoFile.getTitle(),
+                            videoFile.getFilePath(), true, ""));
                     if (!isSilent) {
 
                         Bundle bundle = new Bundle();
                         bundle.putString("INTENT_RESULT_VIDEO_TITLE", title + " " + count + "/" + listVideos.size());
                         bundle.putString("INTENT_RESULT_VIDEO_MESSAGE", videoFile.getTitle());
-                        // The original path is recorded on success, and removeMediaFromStore
-                        // relies on it to delete gallery rows.
-                        messageFiles.add(new MessageFile(videoFile.getTitle(),
-                                videoFile.getFilePath(), true, ""));
 
                         receiver.send(1231, bundle);
                     }

@@ -36,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -48,6 +49,7 @@ import app.hide.video.ui.FolderVideoActivity;
 import app.hide.video.storage.HideVideoHelper;
 import app.hide.video.ui.HideFolderVideoActivity;
 import app.hide.video.ui.SettingActivity;
+import app.media.MediaUtils;
 import billing.BillingClient;
 import kts.hide.video.Host;
 import kts.hide.video.R;
@@ -204,5 +206,12 @@ public class AdsTest {
             ListView offers = (ListView) page.getView().findViewById(R.id.duapps_ad_offer_wall_lv);
             assertEquals(0, ((HeaderViewListAdapter) offers.getAdapter()).getWrappedAdapter().getCount());
         }
+    }
+
+    /** The native ad's 400 dp height keeps the fraction of a 240 dpi screen's scale. */
+    @Test
+    @Config(qualifiers = "hdpi")
+    public void dpSizesKeepTheFractionOfTheScreensScale() {
+        assertEquals(600, MediaUtils.dpToPx(400, app));
     }
 }
