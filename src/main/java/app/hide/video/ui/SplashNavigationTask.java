@@ -19,7 +19,7 @@ class SplashNavigationTask implements Runnable {
         if (activity.settings2.getFirstStart()) {
             Intent intent = new Intent(activity, LockScreenActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             // Only the setup path carries a lock mode extra; the lock path starts the lock screen
             // without one.
             intent.putExtra("INTENT_LOCK_MODE", "INIT_PASSWORD");
@@ -27,12 +27,12 @@ class SplashNavigationTask implements Runnable {
         } else if (activity.interstitialAd.shouldShowAd(activity.settings2)) {
             Intent intent = new Intent(activity, LockScreenActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.startActivity(intent);
         } else {
             Intent intent = new Intent(activity, HideFolderVideoActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.startActivity(intent);
         }
 

@@ -26,7 +26,7 @@ import media.MediaDeleteHelper;
 
 /**
  * Collects the URIs of the selected videos. On Android 11 and later it asks the user to confirm
- * their deletion, then finishes once any result comes back.
+ * their deletion, then finishes once any result comes back; below it deletes them and finishes.
  */
 public class SecurityMediaActivity extends AppCompatActivity {
     private ArrayList selectedMedia;
@@ -116,7 +116,7 @@ public class SecurityMediaActivity extends AppCompatActivity {
         }
 
 
-        // Below Android 11 nothing is launched and onActivityResult is never called.
+        // Below Android 11 the rows are deleted directly and the activity finishes.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             PendingIntent pendingIntent = MediaStore.createDeleteRequest(getContentResolver(), mediaUris);
             try {
@@ -125,6 +125,11 @@ public class SecurityMediaActivity extends AppCompatActivity {
                 MainApplication.reportException(e);
             }
 
+        } else {
+            for (Uri uri : mediaUris) {
+                getContentResolver().delete(uri, null, null);
+            }
+            finish();
         }
     }
 

@@ -272,10 +272,11 @@ public class RecyclerChoiceGalleryVideoAdapter extends BaseRecyclerAdapter imple
     }
 
     /**
-     * Selections are not cleared here, so selected positions now index the new list.
+     * Selections are cleared here, since their positions index the old list.
      */
     public void setVideos(List videos) {
         videoItems = videos;
+        selectionTracker.clearSelections();
         notifyDataSetChanged();
     }
 

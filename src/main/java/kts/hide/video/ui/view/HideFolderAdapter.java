@@ -121,7 +121,7 @@ public class HideFolderAdapter extends RecyclerView.Adapter<HideFolderAdapter.Fo
         holder.countView.setText(String.valueOf(folder.getVideos().size()));
 
         // The thumbnail comes from the first video only, and an empty list gets the folder icon. A
-        // first file that is neither isHvFile nor isVideoFile loads nothing into the image view.
+        // first file that is neither isHvFile nor isVideoFile gets the default picture.
         if (folder.getVideos() != null && folder.getVideos().size() != 0) {
             if (MediaUtils.isHvFile(folder.getVideos().get(0).getFilePath())) {
                 Glide.with(context).load(folder.getVideos().get(0).getFilePath())
@@ -135,6 +135,7 @@ public class HideFolderAdapter extends RecyclerView.Adapter<HideFolderAdapter.Fo
                         .into(holder.imageView);
             } else {
                 MediaUtils.isAudioFile(folder.getVideos().get(0).getFilePath());
+                Glide.with(context).load(R.drawable.ic_default_picture).into(holder.imageView);
             }
         } else {
             Glide.with(context).load(R.drawable.ic_folder_white)

@@ -72,6 +72,7 @@ class HideVideoListener implements VideoChoiceHelper.OnItemListener {
                             // outside the provider's configured paths.
                             Toast.makeText(adapter.context, R.string.do_not_support_to_play, Toast.LENGTH_LONG).show();
                             MainApplication.logException(e);
+                            return;
                         }
                     } else {
                         videoIntent.setDataAndType(Uri.fromFile(pictureFile), mimeType);

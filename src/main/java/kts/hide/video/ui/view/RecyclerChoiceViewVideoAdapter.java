@@ -209,6 +209,7 @@ public class RecyclerChoiceViewVideoAdapter extends ContentAdapter<VideoFile, Re
 					).into(viewHolder.image);
 		} else {
 			MediaUtils.isAudioFile(video.getFilePath());
+			Glide.with(context).load(2131230912).into(viewHolder.image);
 		}
 
 		Integer sdCardIndex = matchFilter(video.getFilePath());

@@ -119,6 +119,7 @@ public class RecyclerViewFolderVideoAdapter extends ContentAdapter<FolderModel, 
 					).into(viewHolder.image);
 		} else {
 			MediaUtils.isAudioFile(((VideoFile) folder.getVideos().get(0)).getFilePath());
+			Glide.with(context).load(2131230912).into(viewHolder.image);
 		}
 
 		Integer sdCardIndex = matchFilter(folder.getPath());

@@ -214,6 +214,7 @@ public class RecyclerViewHideVideoAdapter extends ContentAdapter<HideVideoFile, 
 					).into(viewHolder.image);
 		} else {
 			MediaUtils.isAudioFile(video.getFilePath());
+			Glide.with(context).load(2131230912).into(viewHolder.image);
 		}
 
 		Integer sdCardIndex = matchFilter(video.getFilePath());
