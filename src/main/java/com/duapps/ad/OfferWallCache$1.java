@@ -11,11 +11,12 @@ final class OfferWallCache$1 implements AdsCallback<AdsResponse> {
 		this.cache = cache;
 	}
 	public final void onResult(int code, AdsResponse response) {
-        // Both flags change before the code check, so a non-200 result ends the load with no
-        // listener callback.
+        // Both flags change before the code check; a non-200 result ends the load with the
+        // listener's error callback.
         cache.loaded = true;
         cache.isLoading = false;
         if (code != 200) {
+            onError(code, null);
             return;
         }
         cache.response = response;

@@ -28,7 +28,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -84,7 +86,8 @@ public class HelpAndPromptsTest {
     @Test
     public void helpShowsItsPageReloadsOnPullAndItsFeedbackItemOpensThePage() throws Exception {
         mainScreen(0).onOptionsItemSelected(new RoboMenuItem(R.id.help_feedback));
-        Help help = Host.start(Host.nextStarted());
+        ActivityController<Help> helpScreen = Robolectric.buildActivity(Help.class, Host.nextStarted()).setup();
+        Help help = helpScreen.get();
         CustomSwipeRefreshLayout swipe = (CustomSwipeRefreshLayout) help.findViewById(R.id.swipe_container);
         WebView web = (WebView) help.findViewById(R.id.webview);
         idle();
@@ -92,6 +95,10 @@ public class HelpAndPromptsTest {
         assertTrue(swipe.isRefreshing());
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         assertFalse(swipe.isRefreshing());
+
+        // Another app in front and back again keeps the page (a pull still loads it).
+        helpScreen.pause().stop().restart().start().resume();
+        assertFalse(shadowOf(web).wasDestroyCalled());
 
         // A pull on the layout ends in the listener the page registered (the host draws no
         // spinner, so the end of its animation is not reached here).

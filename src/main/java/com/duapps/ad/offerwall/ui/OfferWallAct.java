@@ -142,7 +142,7 @@ public class OfferWallAct extends FragmentActivity implements BaseFragment.PageP
                 AdStatsReporter.reportOfferWallOpen(getApplicationContext(), adPid, isNetworkOk ? 0 : 1);
                 return;
             }
-            indicatorColor = Color.parseColor(indicatorColorStr);
+            indicatorColor = parseColor(indicatorColorStr);
         } else {
             indicatorColor = getResources().getColor(R.color.default_style_color_blue);
         }
@@ -155,7 +155,7 @@ public class OfferWallAct extends FragmentActivity implements BaseFragment.PageP
                 AdStatsReporter.reportOfferWallOpen(getApplicationContext(), adPid, isNetworkOk ? 0 : 1);
                 return;
             }
-            backgroundColor = Color.parseColor(backgroundColorStr);
+            backgroundColor = parseColor(backgroundColorStr);
         } else {
             backgroundColor = getResources().getColor(R.color.default_style_color_white);
         }
@@ -168,7 +168,7 @@ public class OfferWallAct extends FragmentActivity implements BaseFragment.PageP
                 AdStatsReporter.reportOfferWallOpen(getApplicationContext(), adPid, isNetworkOk ? 0 : 1);
                 return;
             }
-            tabTextColor = Color.parseColor(tabTextColorStr);
+            tabTextColor = parseColor(tabTextColorStr);
         } else {
             tabTextColor = getResources().getColor(R.color.default_style_color_black);
         }
@@ -275,4 +275,15 @@ public class OfferWallAct extends FragmentActivity implements BaseFragment.PageP
         return viewPager.getCurrentItem();
     }
 
+    /**
+     * Color.parseColor reads "#RRGGBB" only, so a missing '#' is added and three digits are
+     * doubled: "f80" gives "#ff8800".
+     */
+    private static int parseColor(String color) {
+        String hex = color.startsWith("#") ? color.substring(1) : color;
+        if (hex.length() == 3) {
+            hex = "" + hex.charAt(0) + hex.charAt(0) + hex.charAt(1) + hex.charAt(1) + hex.charAt(2) + hex.charAt(2);
+        }
+        return Color.parseColor("#" + hex);
+    }
 }

@@ -186,7 +186,8 @@ public class PagerSlidingTab extends HorizontalScrollView {
         tabCount = viewPager.getAdapter().getCount();
         for (int i = 0; i < tabCount; i++) {
             View tabView;
-            String title = viewPager.getAdapter().getPageTitle(i).toString();
+            CharSequence pageTitle = viewPager.getAdapter().getPageTitle(i);
+            String title = pageTitle == null ? null : pageTitle.toString();
             title = TextUtils.isEmpty(title) ? "" : title;
             DisplayMetrics dm = new DisplayMetrics();
             ((Activity) getContext()).getWindowManager().getDefaultDisplay().getMetrics(dm);

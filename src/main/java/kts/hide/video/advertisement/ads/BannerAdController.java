@@ -96,7 +96,7 @@ public class BannerAdController {
 	}
 
 	void loadDu() {
-		// With a "banned" Du id this method returns without calling loadNextNetwork.
+		// A "banned" Du id skips Du and advances the waterfall.
 		if (!settings.getDuBannerId().equals("banned")) {
 			try {
 				// Called only for its side effect: it sets the container height before the Du view
@@ -123,6 +123,9 @@ public class BannerAdController {
 				// NumberFormatException.
 				loadNextNetwork();
 			}
+		} else {
+			Logger.logVerbose("BannerAds", this.activity.getClass().getSimpleName() + ": banned display banner du");
+			loadNextNetwork();
 		}
 	}
 
@@ -452,6 +455,10 @@ public class BannerAdController {
 	 * Releases each view that was created; null means that network was never tried.
 	 */
 	public void destroy() {
+		// A pending Du timeout would otherwise still run on this controller.
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
 		if (admobView != null) {
 			admobView.destroy();
 		}

@@ -21,12 +21,19 @@ public class SessionManager {
     }
 
 
+    /** The reset that the last startSession scheduled, on any instance: a new session cancels it. */
+    private static Handler resetHandler;
+    private static ResetSessionTask pendingReset;
+
     public void startSession(){
         editor.putBoolean("AdSession", true);
         editor.apply();
-        // Calling startSession again schedules another reset. The earlier one still fires and
-        // clears the flag sooner.
-        new Handler().postDelayed(new ResetSessionTask(this), 45000);
+        if (resetHandler != null) {
+            resetHandler.removeCallbacks(pendingReset);
+        }
+        resetHandler = new Handler();
+        pendingReset = new ResetSessionTask(this);
+        resetHandler.postDelayed(pendingReset, 45000);
     }
 
     public boolean isSessionActive(){

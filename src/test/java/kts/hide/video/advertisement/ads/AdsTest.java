@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceFragment;
+import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.view.Menu;
 import android.view.View;
@@ -206,6 +207,23 @@ public class AdsTest {
             ListView offers = (ListView) page.getView().findViewById(R.id.duapps_ad_offer_wall_lv);
             assertEquals(0, ((HeaderViewListAdapter) offers.getAdapter()).getWrappedAdapter().getCount());
         }
+
+        // A caller's colour in three digits without '#' is read as its six-digit form.
+        started.putExtra(OfferWallAct.KEY_TAB_TEXT_COLOR, "f80");
+        wall = Host.start(started);
+        assertEquals(0xFFFF8800, ((TextView) wall.findViewById(R.id.duapps_ad_offer_wall_header_title_tv)).getCurrentTextColor());
+    }
+
+    /** A banned Du banner is passed over: the waterfall goes on to its next step, the recommended app. */
+    @Test
+    public void aBannedDuBannerHandsTheBannerOnToTheNextStep() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("du_banner_id", "banned").putInt("choose_banner", 541111).commit();
+        HideFolderVideoActivity main = startMain();
+
+        RelativeLayout banner = (RelativeLayout) main.findViewById(R.id.mainAdViewLayout);
+        assertEquals(1, banner.getChildCount());
+        assertEquals("Quick Notes", ((TextView) banner.getChildAt(0).findViewById(R.id.title)).getText().toString());
     }
 
     /** The native ad's 400 dp height keeps the fraction of a 240 dpi screen's scale. */
