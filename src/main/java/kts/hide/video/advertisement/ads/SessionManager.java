@@ -3,6 +3,7 @@ package kts.hide.video.advertisement.ads;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
+import android.os.Looper;
 
 import kts.hide.video.utilscommon.AppSettings;
 
@@ -21,19 +22,14 @@ public class SessionManager {
     }
 
 
-    /** The reset that the last startSession scheduled, on any instance: a new session cancels it. */
-    private static Handler resetHandler;
-    private static ResetSessionTask pendingReset;
+    /** Holds the reset that the last startSession scheduled, on any instance: a new session cancels it. */
+    private static final Handler resetHandler = new Handler(Looper.getMainLooper());
 
     public void startSession(){
         editor.putBoolean("AdSession", true);
         editor.apply();
-        if (resetHandler != null) {
-            resetHandler.removeCallbacks(pendingReset);
-        }
-        resetHandler = new Handler();
-        pendingReset = new ResetSessionTask(this);
-        resetHandler.postDelayed(pendingReset, 45000);
+        resetHandler.removeCallbacksAndMessages(null);
+        resetHandler.postDelayed(new ResetSessionTask(this), 45000);
     }
 
     public boolean isSessionActive(){
