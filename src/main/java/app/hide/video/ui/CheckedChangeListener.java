@@ -9,8 +9,8 @@ class CheckedChangeListener implements b.e.a.a.a.c_2 {
     }
 
     @Override
-    public void a(boolean b, boolean b2) {
-        // Only the second flag is copied into adChoicePref; the first is ignored.
-        fragment.adChoicePref.setChecked(b2);
+    public void a(boolean inEeaOrUnknown, boolean personalised) {
+        // Only the personalised flag is copied into adChoicePref.
+        fragment.adChoicePref.setChecked(personalised);
     }
 }

@@ -282,16 +282,16 @@ public class HideFolderVideoActivity extends IabActivity implements FolderCallba
                 showPremiumDialog();
                 return true;
             case R.id.important_note:
-                MaterialDialog.Builder dialogBuilder2 = new MaterialDialog.Builder(this);
-                dialogBuilder2.title(R.string.important_note);
-                dialogBuilder2.customView(R.layout.important_note_dialog, true);
-                dialogBuilder2.positiveText(android.R.string.ok);
-                dialogBuilder2.onPositive(new NoOpDialogCallback(this));
-                dialogBuilder2.show();
+                MaterialDialog.Builder noteDialogBuilder = new MaterialDialog.Builder(this);
+                noteDialogBuilder.title(R.string.important_note);
+                noteDialogBuilder.customView(R.layout.important_note_dialog, true);
+                noteDialogBuilder.positiveText(android.R.string.ok);
+                noteDialogBuilder.onPositive(new NoOpDialogCallback(this));
+                noteDialogBuilder.show();
                 return true;
             case R.id.help_feedback:
-                Intent intent2 = new Intent(getApplicationContext(), Help.class);
-                startActivity(intent2);
+                Intent helpIntent = new Intent(getApplicationContext(), Help.class);
+                startActivity(helpIntent);
                 return true;
             case R.id.rate_us:
                 new RatePrompt(this).show();
@@ -428,7 +428,7 @@ public class HideFolderVideoActivity extends IabActivity implements FolderCallba
 
     public void sortFolders(List<HideFolderModel> folders) {
         // Sorts the given list in place.
-        Collections.sort(folders, new FolderNameComparator2(this));
+        Collections.sort(folders, new HideFolderNameComparator(this));
     }
 
     private void startRotateAnimation(MenuItem filterMenuItem) {

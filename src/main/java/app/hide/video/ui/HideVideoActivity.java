@@ -482,29 +482,29 @@ public class HideVideoActivity
      * order.
      */
     public void sortVideos(List<HideVideoFile> list) {
-        Comparator nameComparator = new HideVideoNameComparator(this);
-        Comparator dateComparator = new HideVideoPathComparator(this);
-        Comparator sizecomparator = new SizeComparator2(this);
-        Comparator namedeccomparator = new NameDescComparator(this);
-        Comparator nameAsccomparator = new ReverseNameComparator(this);
-        Comparator sizeAsccomparator = new HideVideoDateComparator(this);
+        Comparator titleComparator = new HideVideoTitleComparator(this);
+        Comparator dateComparator = new HideVideoDateComparator(this);
+        Comparator sizeComparator = new HideVideoSizeComparator(this);
+        Comparator titleDescComparator = new HideVideoTitleDescComparator(this);
+        Comparator dateDescComparator = new HideVideoDateDescComparator(this);
+        Comparator sizeDescComparator = new HideVideoSizeDescComparator(this);
 
         if(settings.getOrderBy().equals("ASC")) {
             if (settings.getSortBy().equals("SORT_NAME")) {
-                Collections.sort(list, nameComparator);
+                Collections.sort(list, titleComparator);
             } else if (settings.getSortBy().equals("SORT_DATE")) {
                 Collections.sort(list, dateComparator);
             } else if (settings.getSortBy().equals("SORT_SIZE")) {
-                Collections.sort(list, sizecomparator);
+                Collections.sort(list, sizeComparator);
             }
         }
         else if(settings.getOrderBy().equals("DES")){
             if (settings.getSortBy().equals("SORT_NAME")) {
-                Collections.sort(list, namedeccomparator);
+                Collections.sort(list, titleDescComparator);
             } else if (settings.getSortBy().equals("SORT_DATE")) {
-                Collections.sort(list, nameAsccomparator);
+                Collections.sort(list, dateDescComparator);
             } else if (settings.getSortBy().equals("SORT_SIZE")) {
-                Collections.sort(list, sizeAsccomparator);
+                Collections.sort(list, sizeDescComparator);
             }
         }
     }

@@ -5,7 +5,7 @@ import java.util.Comparator;
 import app.hide.video.db.HideVideoFile;
 
 /**
- * The descending size order of the sort menu: largest first.
+ * The ascending date order of the sort menu: last-modified time, oldest first.
  */
 class HideVideoDateComparator implements Comparator<HideVideoFile> {
     final HideVideoActivity activity;
@@ -15,7 +15,7 @@ class HideVideoDateComparator implements Comparator<HideVideoFile> {
     }
 
     @Override
-    public int compare(HideVideoFile p1, HideVideoFile p2) {
-        return p2.getSize().compareTo(p1.getSize());
+    public int compare(HideVideoFile first, HideVideoFile second) {
+        return first.getLastModified().compareTo(second.getLastModified());
     }
 }

@@ -97,11 +97,11 @@ public class LockScreenActivity extends BaseActivity implements
 		if("SETTING_SET_PASSWORD".equals(lockMode))
 			super.onBackPressed();
 		else {
-			Intent i2 = new Intent();
-			i2.setAction(Intent.ACTION_MAIN).addCategory(
+			Intent homeIntent = new Intent();
+			homeIntent.setAction(Intent.ACTION_MAIN).addCategory(
 					Intent.CATEGORY_HOME).addFlags(
 					Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivity(i2);
+			startActivity(homeIntent);
 			finish();
 		}
 	}
@@ -264,11 +264,11 @@ public class LockScreenActivity extends BaseActivity implements
 
 			Glide.with(this)
 					.asBitmap()
-					.load(Integer.valueOf(2131230897))
+					.load(R.drawable.background_space_lock)
 					.into(new SpaceLayoutTarget(this) );
 			Glide.with(this)
 					.asBitmap()
-					.load(Integer.valueOf(2131230896))
+					.load(R.drawable.background_number_lock)
 					.into(new NumberLayoutTarget(this));
 		}
 		else
@@ -276,7 +276,7 @@ public class LockScreenActivity extends BaseActivity implements
 			numberLayout.setVisibility(View.VISIBLE);
 			Glide.with(this)
 					.asBitmap()
-					.load(Integer.valueOf(2131230896))
+					.load(R.drawable.background_number_lock)
 					.into(new NumberLayoutBackgroundTarget(this));
 		}
 

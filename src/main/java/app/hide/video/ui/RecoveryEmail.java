@@ -123,9 +123,9 @@ public class RecoveryEmail extends BaseActivity {
             HideVideoHelper.createNoMediaFiles(getApplicationContext());
             HideVideoHelper.createNoMediaFilesForSources(getApplicationContext());
 
-            Intent i2=new Intent(this,HideFolderVideoActivity.class);
-            i2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(i2);
+            Intent mainIntent=new Intent(this,HideFolderVideoActivity.class);
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(mainIntent);
             finish();
         }
     }

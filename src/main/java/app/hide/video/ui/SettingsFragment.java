@@ -170,7 +170,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
     }
 
     @Override
-    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String s) {
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Any key change refreshes the summary, because the password or the protection checkbox
         // may have changed.
         refreshPasswordSummary();

@@ -386,28 +386,28 @@ public class VideoActivity extends BaseActivity implements RecyclerChoiceViewVid
      * Sort videos by the saved order and sort key.
      */
     public void sortVideos(List<VideoFile> videos) {
-        NameComparator compName = new NameComparator(this);
-        PathComparator comPath = new PathComparator(this);
-        SizeComparator sizeCompare = new SizeComparator(this);
-        VideoNameComparator compVideoName = new VideoNameComparator(this);
-        VideoPathComparator compVideoPath = new VideoPathComparator(this);
-        VideoDateComparator sizeVideoCompare = new VideoDateComparator(this);
+        VideoTitleComparator titleComparator = new VideoTitleComparator(this);
+        VideoDateComparator dateComparator = new VideoDateComparator(this);
+        VideoSizeComparator sizeComparator = new VideoSizeComparator(this);
+        VideoTitleDescComparator titleDescComparator = new VideoTitleDescComparator(this);
+        VideoDateDescComparator dateDescComparator = new VideoDateDescComparator(this);
+        VideoSizeDescComparator sizeDescComparator = new VideoSizeDescComparator(this);
         // Sorts the given list in place. An unmatched order or key leaves it unsorted.
         if (settings.getOrderBy().equals("ASC")){
             if (settings.getSortBy().equals("SORT_NAME")) {
-                Collections.sort(videos, compName);
+                Collections.sort(videos, titleComparator);
             } else if (settings.getSortBy().equals("SORT_DATE")) {
-                Collections.sort(videos, comPath);
+                Collections.sort(videos, dateComparator);
             } else if (settings.getSortBy().equals("SORT_SIZE")) {
-                Collections.sort(videos, sizeCompare);
+                Collections.sort(videos, sizeComparator);
             }
         } else if (settings.getOrderBy().equals("DES")) {
             if (settings.getSortBy().equals("SORT_NAME")) {
-                Collections.sort(videos, compVideoName);
+                Collections.sort(videos, titleDescComparator);
             } else if (settings.getSortBy().equals("SORT_DATE")) {
-                Collections.sort(videos, compVideoPath);
+                Collections.sort(videos, dateDescComparator);
             } else if (settings.getSortBy().equals("SORT_SIZE")) {
-                Collections.sort(videos, sizeVideoCompare);
+                Collections.sort(videos, sizeDescComparator);
             }
         }
     }

@@ -5,7 +5,7 @@ import java.util.Comparator;
 import app.hide.video.db.VideoFile;
 
 /**
- * Despite its name, this orders videos by size, largest first (the descending size sort).
+ * Orders videos by last-modified time, oldest first.
  */
 class VideoDateComparator implements Comparator<VideoFile> {
 
@@ -17,6 +17,7 @@ class VideoDateComparator implements Comparator<VideoFile> {
 
 	@Override
 	public int compare(VideoFile first, VideoFile second) {
-		return second.getSize().compareTo(first.getSize());
+		// A null last-modified value throws here.
+		return first.getLastModified().compareTo(second.getLastModified());
 	}
 }

@@ -203,14 +203,14 @@ public class OfferWallAct extends FragmentActivity implements BaseFragment.PageP
     ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void onPageScrolled(int i, float v, int i2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             // Repeated selections of the same page are ignored. The old page is deselected before
             // the new one is selected.
-            if (currentPosition == i) {
+            if (currentPosition == position) {
                 return;
             }
             if (pagerAdapter != null) {
@@ -218,16 +218,16 @@ public class OfferWallAct extends FragmentActivity implements BaseFragment.PageP
                 if (currentFragment != null) {
                     currentFragment.setPageSelected(false);
                 }
-                BaseFragment fragment = pagerAdapter.getFragment(i);
+                BaseFragment fragment = pagerAdapter.getFragment(position);
                 if (fragment != null) {
                     fragment.setPageSelected(true);
                 }
-                currentPosition = i;
+                currentPosition = position;
             }
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
         }
 
     };

@@ -24,11 +24,11 @@ class DuBannerListener implements BannerListener {
     }
 
     @Override
-    public void onError(String s) {
+    public void onError(String message) {
         if(controller.handler != null) {
             controller.handler.removeCallbacksAndMessages(null);
             if(controller.activity != null) {
-                Logger.logVerbose("BannerAds", controller.activity.getClass().getSimpleName() + ": Not display banner Du " + s);
+                Logger.logVerbose("BannerAds", controller.activity.getClass().getSimpleName() + ": Not display banner Du " + message);
                 controller.activity.runOnUiThread(new BannerRetryTask(this));
             }
         }

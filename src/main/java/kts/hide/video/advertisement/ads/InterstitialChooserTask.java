@@ -55,10 +55,10 @@ class InterstitialChooserTask implements Runnable {
 		// 300: mopub > admob > facebook > du > NoAds
 		Logger.logVerbose("InterstitialAds", this.controller.activity.getClass().getSimpleName() + ": choose" + this.controller.interval);
 		// Steps beyond 5 do nothing, which ends the waterfall.
-		int retryCount2 = this.controller.retryCount;
+		int retryCount = this.controller.retryCount;
 		switch (this.controller.interval) {
 			case 100:
-				switch (retryCount2) {
+				switch (retryCount) {
 					case 1:
 						this.controller.loadAdmob();
 						return;
@@ -78,7 +78,7 @@ class InterstitialChooserTask implements Runnable {
 						return;
 				}
 			case 200:
-				switch (retryCount2) {
+				switch (retryCount) {
 					case 1:
 						this.controller.loadFacebook();
 						return;
@@ -98,7 +98,7 @@ class InterstitialChooserTask implements Runnable {
 						return;
 				}
 			case 300:
-				switch (retryCount2) {
+				switch (retryCount) {
 					case 1:
 						this.controller.initAndLoadMopub();
 						return;

@@ -291,8 +291,7 @@ public class ExecuteService extends IntentService {
                     Log.v(toString(), "File execute : " + videoFile.getFilePath());
                     // Only the parent folder of the first found video is broadcast for rescanning.
                     if (scanPath == null) {
-                        final File videoFile2 = new File(videoFile.getFilePath());
-                        scanPath = videoFile2.getParent();
+                        scanPath = new File(videoFile.getFilePath()).getParent();
                     }
                     executeVideoFiles.add(videoFile);
                 } else {

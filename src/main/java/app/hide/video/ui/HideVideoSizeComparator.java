@@ -7,10 +7,10 @@ import app.hide.video.db.HideVideoFile;
 /**
  * Orders by size, smallest first; getSize() must not be null for either item.
  */
-class SizeComparator2 implements Comparator<HideVideoFile> {
+class HideVideoSizeComparator implements Comparator<HideVideoFile> {
     final HideVideoActivity activity;
 
-    SizeComparator2(HideVideoActivity activity) {
+    HideVideoSizeComparator(HideVideoActivity activity) {
         this.activity = activity;
     }
 

@@ -5,13 +5,13 @@ import java.util.Comparator;
 import app.hide.video.db.VideoFile;
 
 /**
- * Like PathComparator, this orders videos by last-modified time, but newest first.
+ * Like VideoDateComparator, this orders videos by last-modified time, but newest first.
  */
-class VideoPathComparator implements Comparator<VideoFile> {
+class VideoDateDescComparator implements Comparator<VideoFile> {
 
 	final VideoActivity activity;
 
-	VideoPathComparator(VideoActivity activity) {
+	VideoDateDescComparator(VideoActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,10 +7,10 @@ import kts.hide.video.model.HideFolderModel;
 /**
  * Orders folders by name, ignoring case.
  */
-class FolderNameComparator2 implements Comparator<HideFolderModel> {
+class HideFolderNameComparator implements Comparator<HideFolderModel> {
     final HideFolderVideoActivity activity;
 
-    FolderNameComparator2(HideFolderVideoActivity activity) {
+    HideFolderNameComparator(HideFolderVideoActivity activity) {
         this.activity = activity;
     }
 

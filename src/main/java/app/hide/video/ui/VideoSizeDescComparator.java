@@ -5,18 +5,18 @@ import java.util.Comparator;
 import app.hide.video.db.VideoFile;
 
 /**
- * Orders videos by size, smallest first. getSize is boxed, so a null size throws.
+ * Orders videos by size, largest first (the descending size sort).
  */
-class SizeComparator implements Comparator<VideoFile> {
+class VideoSizeDescComparator implements Comparator<VideoFile> {
 
 	final VideoActivity activity;
 
-	SizeComparator(VideoActivity activity) {
+	VideoSizeDescComparator(VideoActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public int compare(VideoFile first, VideoFile second) {
-		return first.getSize().compareTo(second.getSize());
+		return second.getSize().compareTo(first.getSize());
 	}
 }

@@ -5,14 +5,14 @@ import java.util.Comparator;
 import app.hide.video.db.HideVideoFile;
 
 /**
- * Despite its name, this orders hidden videos by last-modified time, newest first, because the
+ * Orders hidden videos by last-modified time, newest first, because the
  * operands are swapped.
  */
-class ReverseNameComparator implements Comparator<HideVideoFile> {
+class HideVideoDateDescComparator implements Comparator<HideVideoFile> {
 
 	final HideVideoActivity activity;
 
-	ReverseNameComparator(HideVideoActivity activity) {
+	HideVideoDateDescComparator(HideVideoActivity activity) {
 		this.activity = activity;
 	}
 

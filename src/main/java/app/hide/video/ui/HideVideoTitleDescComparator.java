@@ -4,10 +4,10 @@ import java.util.Comparator;
 
 import app.hide.video.db.HideVideoFile;
 
-class NameDescComparator implements Comparator<HideVideoFile> {
+class HideVideoTitleDescComparator implements Comparator<HideVideoFile> {
     final HideVideoActivity activity;
 
-    NameDescComparator(HideVideoActivity activity) {
+    HideVideoTitleDescComparator(HideVideoActivity activity) {
         this.activity = activity;
     }
 

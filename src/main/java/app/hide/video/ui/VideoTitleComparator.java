@@ -7,11 +7,11 @@ import app.hide.video.db.VideoFile;
 /**
  * Orders videos by title, ignoring case.
  */
-class NameComparator implements Comparator<VideoFile> {
+class VideoTitleComparator implements Comparator<VideoFile> {
 
 	final VideoActivity activity;
 
-	NameComparator(VideoActivity activity) {
+	VideoTitleComparator(VideoActivity activity) {
 		this.activity = activity;
 	}
 

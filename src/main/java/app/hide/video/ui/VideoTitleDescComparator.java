@@ -7,11 +7,11 @@ import app.hide.video.db.VideoFile;
 /**
  * Orders videos by title, ignoring case, Z to A.
  */
-class VideoNameComparator implements Comparator<VideoFile> {
+class VideoTitleDescComparator implements Comparator<VideoFile> {
 
 	final VideoActivity activity;
 
-	VideoNameComparator(VideoActivity activity) {
+	VideoTitleDescComparator(VideoActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,10 +7,10 @@ import app.hide.video.db.HideVideoFile;
 /**
  * Orders hidden videos by title from A to Z, ignoring case.
  */
-class HideVideoNameComparator implements Comparator<HideVideoFile> {
+class HideVideoTitleComparator implements Comparator<HideVideoFile> {
     final HideVideoActivity activity;
 
-    HideVideoNameComparator(HideVideoActivity activity) {
+    HideVideoTitleComparator(HideVideoActivity activity) {
         this.activity = activity;
     }
 
