@@ -76,8 +76,8 @@ public final class OfferWallAppsFragment extends BaseFragment implements View.On
                 headerLayout.setFragmentBackStack(getFragmentManager());
             }
         });
-        listView.setOnItemClickListener(new OfferWallAppsFragment$2(this));
-        listView.setOnScrollListener(new OfferWallAppsFragment$3(this));
+        listView.setOnItemClickListener(new OfferWallAppsItemClickListener(this));
+        listView.setOnScrollListener(new OfferWallAppsScrollListener(this));
         loadingView.setOnClickListener(this);
 
         // The request id is placementId*1000 + 3 for the apps wall, so placementId 12 gives 12003.

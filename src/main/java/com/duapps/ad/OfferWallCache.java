@@ -34,7 +34,7 @@ public class OfferWallCache {
     /**
      * Receives the server result, refills ads and posts listener callbacks to the main thread.
      */
-    public AdsCallback<AdsResponse> loadCallback = new OfferWallCache$1(this);
+    public AdsCallback<AdsResponse> loadCallback = new OfferWallLoadCallback(this);
 
     public OfferWallCache(int adPosition,Context context, OfferWallListener listener) {
         this.adPosition = adPosition;

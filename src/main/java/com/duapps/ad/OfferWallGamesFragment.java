@@ -70,8 +70,8 @@ public final class OfferWallGamesFragment extends BaseFragment implements View.O
                 headerLayout.setFragmentBackStack(getFragmentManager());
             }
         });
-        listView.setOnItemClickListener(new OfferWallGamesFragment$2(this));
-        listView.setOnScrollListener(new OfferWallGamesFragment$3(this));
+        listView.setOnItemClickListener(new OfferWallGamesItemClickListener(this));
+        listView.setOnScrollListener(new OfferWallGamesScrollListener(this));
         loadingView.setOnClickListener(this);
 
         // The request id is placementId*1000 + 2 for the games wall, so placementId 12 gives

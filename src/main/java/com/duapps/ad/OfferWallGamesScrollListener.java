@@ -2,9 +2,9 @@ package com.duapps.ad;
 
 import android.widget.AbsListView;
 
-final class OfferWallGamesFragment$3 implements AbsListView.OnScrollListener {
+final class OfferWallGamesScrollListener implements AbsListView.OnScrollListener {
     final OfferWallGamesFragment fragment;
-    OfferWallGamesFragment$3(OfferWallGamesFragment fragment) {
+    OfferWallGamesScrollListener(OfferWallGamesFragment fragment) {
     	this.fragment = fragment;
     }
 	@Override

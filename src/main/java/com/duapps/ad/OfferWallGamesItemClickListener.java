@@ -5,9 +5,9 @@ import android.widget.AdapterView;
 
 import com.duapps.ad.entity.strategy.NativeAd;
 
-final class OfferWallGamesFragment$2 implements AdapterView.OnItemClickListener {
+final class OfferWallGamesItemClickListener implements AdapterView.OnItemClickListener {
     final OfferWallGamesFragment fragment;
-    OfferWallGamesFragment$2(OfferWallGamesFragment fragment) {
+    OfferWallGamesItemClickListener(OfferWallGamesFragment fragment) {
     	this.fragment = fragment;
     }
     @Override

@@ -2,9 +2,9 @@ package com.duapps.ad;
 
 import android.widget.AbsListView;
 
-final class OfferWallAppsFragment$3 implements AbsListView.OnScrollListener {
+final class OfferWallAppsScrollListener implements AbsListView.OnScrollListener {
     final OfferWallAppsFragment fragment;
-    OfferWallAppsFragment$3(OfferWallAppsFragment fragment) {
+    OfferWallAppsScrollListener(OfferWallAppsFragment fragment) {
     	this.fragment = fragment;
     }
 	@Override

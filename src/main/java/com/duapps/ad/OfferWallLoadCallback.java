@@ -5,9 +5,9 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-final class OfferWallCache$1 implements AdsCallback<AdsResponse> {
+final class OfferWallLoadCallback implements AdsCallback<AdsResponse> {
 	final OfferWallCache cache;
-	OfferWallCache$1(OfferWallCache cache) {
+	OfferWallLoadCallback(OfferWallCache cache) {
 		this.cache = cache;
 	}
 	public final void onResult(int code, AdsResponse response) {

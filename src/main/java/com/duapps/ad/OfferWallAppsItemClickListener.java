@@ -5,9 +5,9 @@ import android.widget.AdapterView;
 
 import com.duapps.ad.entity.strategy.NativeAd;
 
-final class OfferWallAppsFragment$2 implements AdapterView.OnItemClickListener {
+final class OfferWallAppsItemClickListener implements AdapterView.OnItemClickListener {
     final OfferWallAppsFragment fragment;
-    OfferWallAppsFragment$2(OfferWallAppsFragment fragment) {
+    OfferWallAppsItemClickListener(OfferWallAppsFragment fragment) {
     	this.fragment = fragment;
     }
     @Override
