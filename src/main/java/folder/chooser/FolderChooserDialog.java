@@ -152,14 +152,14 @@ public class FolderChooserDialog extends DialogFragment {
         if (parentFolder.getParent() != null) {
             FileItem item = new FileItem();
             item.setFileName("Up");
-            item.setFileType(2131230900);
+            item.setFileType(R.drawable.ic_folder_up);
             item.setFullPath("...");
             item.setLabel("up");
             results.add(item);
         } else {
             FileItem item = new FileItem();
             item.setFileName("Up");
-            item.setFileType(2131230900);
+            item.setFileType(R.drawable.ic_folder_up);
             item.setFullPath("...");
             item.setLabel("root");
             results.add(item);
@@ -170,7 +170,7 @@ public class FolderChooserDialog extends DialogFragment {
             FileItem item = new FileItem();
             item.setFileName(file.getName());
             file.isDirectory();
-            item.setFileType(2131230908);
+            item.setFileType(R.drawable.ic_folder);
             item.setFullPath(file.getAbsolutePath());
             String RWX = "";
             if (file.canRead()) {
@@ -208,14 +208,14 @@ public class FolderChooserDialog extends DialogFragment {
             Logger.logVerbose(toString(), "file.getDisplayName" + info.getDisplayName(getContext()));
             FileItem item = new FileItem();
             item.setFileName(info.getDisplayName(getContext()));
-            item.setFileType(info.internal ? 2131230919 : 2131230922);
+            item.setFileType(info.internal ? R.drawable.ic_storage_phone : R.drawable.ic_storage_sdcard);
             item.setFullPath(info.path);
             results.add(item);
         }
         {
             FileItem item = new FileItem();
             item.setFileName(getResources().getString(R.string.file_system_root));
-            item.setFileType(2131230908);
+            item.setFileType(R.drawable.ic_folder);
             item.setFullPath("/");
             results.add(item);
         }

@@ -27,7 +27,7 @@ public class CredentialStore {
             MaterialSimpleListItem.Builder dialog = new MaterialSimpleListItem.Builder(context);
             dialog.content(messageFile.getName());
             // success or failure icon
-            dialog.icon(messageFile.getSuccess() ? 2131230906 : 2131230907);
+            dialog.icon(messageFile.getSuccess() ? R.drawable.ic_result_success : R.drawable.ic_result_failure);
             dialog.backgroundColor(ContextCompat.getColor(context, messageFile.getSuccess() ? R.color.success_color : R.color.error_color));
             dialog.iconPaddingDp(12);
 

@@ -416,7 +416,7 @@ public class BannerAdController {
 			// 1), which is 0 with chance 1/(i + 1) and picks 200, otherwise 100. For example, i =
 			// 3 gives 200 a quarter of the time. Values from 100001 to 999998 are kept as digit
 			// sequences. Anything else, including 0 and negatives, gives 100.
-			final int i = (int) settings.getChooseBanner();
+			final int i = settings.getChooseBanner();
 			if (i > 0 && i < 1000) {
 				if (i == 100 || i == 200 || i == 300) {
 					interval = i;

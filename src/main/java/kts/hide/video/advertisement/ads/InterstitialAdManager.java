@@ -111,7 +111,7 @@ public class InterstitialAdManager {
         if (!this.settings.isPremium()) {
             this.retryCount = 0;
 
-            int itvl = (int) this.settings.getInterstitialInterval();
+            int itvl = this.settings.getInterstitialInterval();
 
             // Small values pick 100/200/300 directly or randomly; six-digit values are used as-is
             if (itvl > 0 && itvl < 1000) {

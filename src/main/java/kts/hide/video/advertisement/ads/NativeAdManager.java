@@ -367,7 +367,7 @@ public class NativeAdManager {
         if(!settings.isPremium()) {
             Logger.logVerbose("NativeAds", "loadNative");
             retryCount = 0;
-            int config = (int) settings.getChooseNative();
+            int config = settings.getChooseNative();
             if (config > 0 && config < 1000) {
                 if (config == 100 || config == 200 || config == 300) {
                     adWeight = config;
@@ -539,7 +539,7 @@ public class NativeAdManager {
             LinearLayout duPrivacy = (LinearLayout) adView.findViewById(R.id.adChoicesLayout);
             if(duPrivacy != null) {
                 ImageView imageView = new ImageView(context);
-                imageView.setImageResource(2131230898);
+                imageView.setImageResource(R.drawable.ic_ad_choices);
                 duPrivacy.addView(imageView, 0);
             }
 
@@ -584,7 +584,7 @@ public class NativeAdManager {
         LinearLayout defaultPrivacy = (LinearLayout) adView.findViewById(R.id.adChoicesLayout);
         if(defaultPrivacy != null) {
             ImageView imageView = new ImageView(context);
-            imageView.setImageResource(2131230898);
+            imageView.setImageResource(R.drawable.ic_ad_choices);
             defaultPrivacy.addView(imageView, 0);
         }
 

@@ -125,12 +125,12 @@ public class HideFolderAdapter extends RecyclerView.Adapter<HideFolderAdapter.Fo
         if (folder.getVideos() != null && folder.getVideos().size() != 0) {
             if (MediaUtils.isHvFile(folder.getVideos().get(0).getFilePath())) {
                 Glide.with(context).load(folder.getVideos().get(0).getFilePath())
-                        .apply(((RequestOptions) new RequestOptions().centerCrop().placeholder(R.drawable.ic_default_picture))
+                        .apply(new RequestOptions().centerCrop().placeholder(R.drawable.ic_default_picture)
                                 .error(R.drawable.ic_default_picture))
                         .into(holder.imageView);
             } else if (MediaUtils.isVideoFile(folder.getVideos().get(0).getFilePath())) {
                 Glide.with(context).load(folder.getVideos().get(0).getFilePath())
-                        .apply(((RequestOptions) new RequestOptions().centerCrop().placeholder(R.drawable.ic_default_picture))
+                        .apply(new RequestOptions().centerCrop().placeholder(R.drawable.ic_default_picture)
                                 .error(R.drawable.ic_default_picture))
                         .into(holder.imageView);
             } else {

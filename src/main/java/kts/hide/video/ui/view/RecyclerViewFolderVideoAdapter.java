@@ -114,12 +114,12 @@ public class RecyclerViewFolderVideoAdapter extends ContentAdapter<FolderModel, 
 					.load(((VideoFile) folder.getVideos().get(0)).getFilePath())
 					.apply(new RequestOptions()
 							.centerCrop()
-							.placeholder(2131230912)
-							.error(2131230912)
+							.placeholder(R.drawable.ic_default_picture)
+							.error(R.drawable.ic_default_picture)
 					).into(viewHolder.image);
 		} else {
 			MediaUtils.isAudioFile(((VideoFile) folder.getVideos().get(0)).getFilePath());
-			Glide.with(context).load(2131230912).into(viewHolder.image);
+			Glide.with(context).load(R.drawable.ic_default_picture).into(viewHolder.image);
 		}
 
 		Integer sdCardIndex = matchFilter(folder.getPath());

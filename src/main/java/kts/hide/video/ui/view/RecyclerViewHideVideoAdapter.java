@@ -201,20 +201,20 @@ public class RecyclerViewHideVideoAdapter extends ContentAdapter<HideVideoFile, 
 					.load(video.getFilePath())
 					.apply(new RequestOptions()
 							.centerCrop()
-							.placeholder(2131230912)
-							.error(2131230912)
+							.placeholder(R.drawable.ic_default_picture)
+							.error(R.drawable.ic_default_picture)
 					).into(viewHolder.image);
 		} else if (MediaUtils.isVideoFile(video.getFilePath())) {
 			Glide.with(context)
 					.load(video.getFilePath())
 					.apply(new RequestOptions()
 							.centerCrop()
-							.placeholder(2131230912)
-							.error(2131230912)
+							.placeholder(R.drawable.ic_default_picture)
+							.error(R.drawable.ic_default_picture)
 					).into(viewHolder.image);
 		} else {
 			MediaUtils.isAudioFile(video.getFilePath());
-			Glide.with(context).load(2131230912).into(viewHolder.image);
+			Glide.with(context).load(R.drawable.ic_default_picture).into(viewHolder.image);
 		}
 
 		Integer sdCardIndex = matchFilter(video.getFilePath());
