@@ -1,6 +1,6 @@
 package j$.time;
 
-import j$.time.format.o_2;
+import j$.time.temporal.UnsupportedTemporalTypeException;
 import j$.time.temporal.ChronoField;
 import j$.time.temporal.TemporalAccessor;
 import j$.time.temporal.TemporalField;
@@ -89,7 +89,7 @@ public final class ZoneOffset extends ZoneId implements TemporalAccessor, Compar
             return this.totalSeconds;
         }
         if (field instanceof ChronoField) {
-            throw new o_2("Unsupported field: " + field);
+            throw new UnsupportedTemporalTypeException("Unsupported field: " + field);
         }
         return TemporalAccessor.super.range(field).checkValidIntValue(getLong(field), field);
     }
@@ -99,7 +99,7 @@ public final class ZoneOffset extends ZoneId implements TemporalAccessor, Compar
         if (field == ChronoField.OFFSET_SECONDS) {
             return (long) this.totalSeconds;
         } else if (field instanceof ChronoField) {
-            throw new o_2("Unsupported field: ".concat(String.valueOf(field)));
+            throw new UnsupportedTemporalTypeException("Unsupported field: ".concat(String.valueOf(field)));
         } else {
             return field.getFrom(this);
         }
@@ -112,9 +112,9 @@ public final class ZoneOffset extends ZoneId implements TemporalAccessor, Compar
 
     @Override
     public final Object query(TemporalQuery query) {
-        // The d() and f() queries are answered with this offset itself. All other queries fall
+        // The offset() and zone() queries are answered with this offset itself. All other queries fall
         // back to the default behaviour.
-        return (query == TemporalQueries.d() || query == TemporalQueries.f()) ? this : TemporalAccessor.super.query(query);
+        return (query == TemporalQueries.offset() || query == TemporalQueries.zone()) ? this : TemporalAccessor.super.query(query);
     }
 
     @Override

@@ -20,7 +20,7 @@ import java.util.Objects;
 public final class DateTimeFormatter {
     public static final DateTimeFormatter ISO_INSTANT;
     public static final DateTimeFormatter ISO_LOCAL_DATE;
-    private final e_2 printerParser;
+    private final DateTimeFormatterBuilder.CompositePrinterParser printerParser;
     private final DecimalStyle decimalStyle = DecimalStyle.STANDARD;
     private final ZoneId zone;
     private final Chronology chrono;
@@ -43,15 +43,15 @@ public final class DateTimeFormatter {
         // STRICT resolution rejects out-of-range values such as day 31 in a 30-day month.
         ISO_LOCAL_DATE = localDateBuilder.toFormatter(ResolverStyle.STRICT, chronology);
         DateTimeFormatterBuilder offsetDateBuilder = new DateTimeFormatterBuilder();
-        offsetDateBuilder.p();
-        offsetDateBuilder.a(ISO_LOCAL_DATE);
-        offsetDateBuilder.h();
+        offsetDateBuilder.parseCaseInsensitive();
+        offsetDateBuilder.append(ISO_LOCAL_DATE);
+        offsetDateBuilder.appendOffsetId();
         offsetDateBuilder.toFormatter(ResolverStyle.STRICT, chronology);
         DateTimeFormatterBuilder dateBuilder = new DateTimeFormatterBuilder();
-        dateBuilder.p();
-        dateBuilder.a(ISO_LOCAL_DATE);
-        dateBuilder.o();
-        dateBuilder.h();
+        dateBuilder.parseCaseInsensitive();
+        dateBuilder.append(ISO_LOCAL_DATE);
+        dateBuilder.optionalStart();
+        dateBuilder.appendOffsetId();
         dateBuilder.toFormatter(ResolverStyle.STRICT, chronology);
         DateTimeFormatterBuilder localTimeBuilder = new DateTimeFormatterBuilder();
         ChronoField hourOfDay = ChronoField.HOUR_OF_DAY;
@@ -59,90 +59,90 @@ public final class DateTimeFormatter {
         localTimeBuilder.appendLiteral(':');
         ChronoField minuteOfHour = ChronoField.MINUTE_OF_HOUR;
         localTimeBuilder.appendValue(minuteOfHour, 2);
-        localTimeBuilder.o();
+        localTimeBuilder.optionalStart();
         localTimeBuilder.appendLiteral(':');
         ChronoField secondOfMinute = ChronoField.SECOND_OF_MINUTE;
         localTimeBuilder.appendValue(secondOfMinute, 2);
-        localTimeBuilder.o();
-        localTimeBuilder.b(ChronoField.NANO_OF_SECOND);
+        localTimeBuilder.optionalStart();
+        localTimeBuilder.appendFraction(ChronoField.NANO_OF_SECOND);
         // This formatter is time-only, so it is given no chronology.
         DateTimeFormatter localTime = localTimeBuilder.toFormatter(ResolverStyle.STRICT, null);
         DateTimeFormatterBuilder offsetTimeBuilder = new DateTimeFormatterBuilder();
-        offsetTimeBuilder.p();
-        offsetTimeBuilder.a(localTime);
-        offsetTimeBuilder.h();
+        offsetTimeBuilder.parseCaseInsensitive();
+        offsetTimeBuilder.append(localTime);
+        offsetTimeBuilder.appendOffsetId();
         offsetTimeBuilder.toFormatter(ResolverStyle.STRICT, null);
         DateTimeFormatterBuilder timeBuilder = new DateTimeFormatterBuilder();
-        timeBuilder.p();
-        timeBuilder.a(localTime);
-        timeBuilder.o();
-        timeBuilder.h();
+        timeBuilder.parseCaseInsensitive();
+        timeBuilder.append(localTime);
+        timeBuilder.optionalStart();
+        timeBuilder.appendOffsetId();
         timeBuilder.toFormatter(ResolverStyle.STRICT, null);
         DateTimeFormatterBuilder localDateTimeBuilder = new DateTimeFormatterBuilder();
-        localDateTimeBuilder.p();
-        localDateTimeBuilder.a(ISO_LOCAL_DATE);
+        localDateTimeBuilder.parseCaseInsensitive();
+        localDateTimeBuilder.append(ISO_LOCAL_DATE);
         localDateTimeBuilder.appendLiteral('T');
-        localDateTimeBuilder.a(localTime);
+        localDateTimeBuilder.append(localTime);
         IsoChronology isoChronology = IsoChronology.INSTANCE;
         // localDateTime is built before offsetDateTime and dateTimeBuilder because both of them
         // embed it.
         DateTimeFormatter localDateTime = localDateTimeBuilder.toFormatter(ResolverStyle.STRICT, chronology);
         DateTimeFormatterBuilder offsetDateTimeBuilder = new DateTimeFormatterBuilder();
-        offsetDateTimeBuilder.p();
-        offsetDateTimeBuilder.a(localDateTime);
-        offsetDateTimeBuilder.h();
+        offsetDateTimeBuilder.parseCaseInsensitive();
+        offsetDateTimeBuilder.append(localDateTime);
+        offsetDateTimeBuilder.appendOffsetId();
         DateTimeFormatter offsetDateTime = offsetDateTimeBuilder.toFormatter(ResolverStyle.STRICT, isoChronology);
         DateTimeFormatterBuilder zonedDateTimeBuilder = new DateTimeFormatterBuilder();
-        zonedDateTimeBuilder.a(offsetDateTime);
-        zonedDateTimeBuilder.o();
+        zonedDateTimeBuilder.append(offsetDateTime);
+        zonedDateTimeBuilder.optionalStart();
         zonedDateTimeBuilder.appendLiteral('[');
-        zonedDateTimeBuilder.q();
-        zonedDateTimeBuilder.m();
+        zonedDateTimeBuilder.parseCaseSensitive();
+        zonedDateTimeBuilder.appendZoneRegionId();
         zonedDateTimeBuilder.appendLiteral(']');
         zonedDateTimeBuilder.toFormatter(ResolverStyle.STRICT, isoChronology);
         DateTimeFormatterBuilder dateTimeBuilder = new DateTimeFormatterBuilder();
-        dateTimeBuilder.a(localDateTime);
-        dateTimeBuilder.o();
-        dateTimeBuilder.h();
-        dateTimeBuilder.o();
+        dateTimeBuilder.append(localDateTime);
+        dateTimeBuilder.optionalStart();
+        dateTimeBuilder.appendOffsetId();
+        dateTimeBuilder.optionalStart();
         dateTimeBuilder.appendLiteral('[');
-        dateTimeBuilder.q();
-        dateTimeBuilder.m();
+        dateTimeBuilder.parseCaseSensitive();
+        dateTimeBuilder.appendZoneRegionId();
         dateTimeBuilder.appendLiteral(']');
         dateTimeBuilder.toFormatter(ResolverStyle.STRICT, isoChronology);
         DateTimeFormatterBuilder ordinalDateBuilder = new DateTimeFormatterBuilder();
-        ordinalDateBuilder.p();
+        ordinalDateBuilder.parseCaseInsensitive();
         ordinalDateBuilder.appendValue(year, 4, 10, exceedsPad);
         ordinalDateBuilder.appendLiteral('-');
         ordinalDateBuilder.appendValue(ChronoField.DAY_OF_YEAR, 3);
-        ordinalDateBuilder.o();
-        ordinalDateBuilder.h();
+        ordinalDateBuilder.optionalStart();
+        ordinalDateBuilder.appendOffsetId();
         ordinalDateBuilder.toFormatter(ResolverStyle.STRICT, isoChronology);
         DateTimeFormatterBuilder weekDateBuilder = new DateTimeFormatterBuilder();
-        weekDateBuilder.p();
-        weekDateBuilder.appendValue(IsoFields.c, 4, 10, exceedsPad);
-        weekDateBuilder.f("-W");
-        weekDateBuilder.appendValue(IsoFields.b, 2);
+        weekDateBuilder.parseCaseInsensitive();
+        weekDateBuilder.appendValue(IsoFields.WEEK_BASED_YEAR, 4, 10, exceedsPad);
+        weekDateBuilder.appendLiteral("-W");
+        weekDateBuilder.appendValue(IsoFields.WEEK_OF_WEEK_BASED_YEAR, 2);
         weekDateBuilder.appendLiteral('-');
         ChronoField dayOfWeek = ChronoField.DAY_OF_WEEK;
         weekDateBuilder.appendValue(dayOfWeek, 1);
-        weekDateBuilder.o();
-        weekDateBuilder.h();
+        weekDateBuilder.optionalStart();
+        weekDateBuilder.appendOffsetId();
         weekDateBuilder.toFormatter(ResolverStyle.STRICT, isoChronology);
         DateTimeFormatterBuilder instantBuilder = new DateTimeFormatterBuilder();
-        instantBuilder.p();
-        instantBuilder.c();
+        instantBuilder.parseCaseInsensitive();
+        instantBuilder.appendInstant();
         // ISO_INSTANT has a null chronology, like the other time-only formatters.
         ISO_INSTANT = instantBuilder.toFormatter(ResolverStyle.STRICT, null);
         IsoChronology basicChronology = IsoChronology.INSTANCE;
         DateTimeFormatterBuilder basicDateBuilder = new DateTimeFormatterBuilder();
-        basicDateBuilder.p();
+        basicDateBuilder.parseCaseInsensitive();
         // This basic form has fixed widths and no separators. For example, 5 March 2024 prints as
         // "20240305".
         basicDateBuilder.appendValue(year, 4);
         basicDateBuilder.appendValue(monthOfYear, 2);
         basicDateBuilder.appendValue(dayOfMonth, 2);
-        basicDateBuilder.o();
+        basicDateBuilder.optionalStart();
         // A zero offset prints as "Z". Other offsets print as "+HHMM", with seconds only when
         // nonzero. For example, +05:30 prints as "+0530".
         basicDateBuilder.appendOffset("+HHMMss", "Z");
@@ -172,12 +172,12 @@ public final class DateTimeFormatter {
         monthNames.put(11L, "Nov");
         monthNames.put(12L, "Dec");
         DateTimeFormatterBuilder rfcBuilder = new DateTimeFormatterBuilder();
-        rfcBuilder.p();
-        rfcBuilder.r();
-        rfcBuilder.o();
+        rfcBuilder.parseCaseInsensitive();
+        rfcBuilder.parseLenient();
+        rfcBuilder.optionalStart();
         rfcBuilder.appendText(dayOfWeek, dayNames);
-        rfcBuilder.f(", ");
-        rfcBuilder.n();
+        rfcBuilder.appendLiteral(", ");
+        rfcBuilder.optionalEnd();
         // The day is one or two digits and never carries a sign, so "5" and "05" are both
         // accepted.
         rfcBuilder.appendValue(dayOfMonth, 1, 2, SignStyle.NOT_NEGATIVE);
@@ -189,10 +189,10 @@ public final class DateTimeFormatter {
         rfcBuilder.appendValue(hourOfDay, 2);
         rfcBuilder.appendLiteral(':');
         rfcBuilder.appendValue(minuteOfHour, 2);
-        rfcBuilder.o();
+        rfcBuilder.optionalStart();
         rfcBuilder.appendLiteral(':');
         rfcBuilder.appendValue(secondOfMinute, 2);
-        rfcBuilder.n();
+        rfcBuilder.optionalEnd();
         rfcBuilder.appendLiteral(' ');
         // A zero offset prints as "GMT". Other offsets print as "+HHMM", for example "-0800".
         rfcBuilder.appendOffset("+HHMM", "GMT");
@@ -203,7 +203,7 @@ public final class DateTimeFormatter {
     /**
      * locale is not stored. resolverStyle must be non-null, but only that check is made.
      */
-    DateTimeFormatter(e_2 printerParser, Locale locale, ResolverStyle resolverStyle, Chronology chrono) {
+    DateTimeFormatter(DateTimeFormatterBuilder.CompositePrinterParser printerParser, Locale locale, ResolverStyle resolverStyle, Chronology chrono) {
         this.printerParser = printerParser;
         Objects.requireNonNull(resolverStyle, "resolverStyle");
         this.chrono = chrono;
@@ -219,15 +219,15 @@ public final class DateTimeFormatter {
         Objects.requireNonNull(temporal, "temporal");
         try {
             DateTimePrintContext context = new DateTimePrintContext(temporal, this);
-            this.printerParser.b(context, stringBuilder);
+            this.printerParser.format(context, stringBuilder);
             return stringBuilder.toString();
         } catch (IOException e) {
             throw new DateTimeException(e.getMessage(), e);
         }
     }
 
-    final e_2 toPrinterParser() {
-        return this.printerParser.a();
+    final DateTimeFormatterBuilder.CompositePrinterParser toPrinterParser() {
+        return this.printerParser.withOptional();
     }
 
     @Override
