@@ -116,7 +116,7 @@ public class HideFolderVideoActivity extends IabActivity implements FolderCallba
             gridColumns = 2;
         }
         new b.e.a.a.a_2(this, "ca-app-pub-XXXXXXXXXXXXXXXX", "https://privacy.example/policy", "", true,true).
-                a(new LocationPermissionCallback(this));
+                a(new ConsentLocationCallback(this));
 
         adLoader = new SessionManager(getApplicationContext());
         fileHandler = new StorageAccess(this);
@@ -127,13 +127,13 @@ public class HideFolderVideoActivity extends IabActivity implements FolderCallba
         interstitialAd = new InterstitialAdManager(this);
 
         fabBackground = findViewById(R.id.fabBGLayout);
-        fabBackground.setOnClickListener(new ActionClickListener(this));
+        fabBackground.setOnClickListener(new FabBackgroundClickListener(this));
 
         firstFabLayout = (LinearLayout) findViewById(R.id.fabLayout1);
         secondFabLayout = (LinearLayout) findViewById(R.id.fabLayout2);
 
         menuFab = (FloatingActionButton) findViewById(R.id.menu_label);
-        menuFab.setOnClickListener(new ModeClickListener(this));
+        menuFab.setOnClickListener(new MenuFabClickListener(this));
 
         hideFileFab = (FloatingActionButton) findViewById(R.id.hide_file);
         hideFileTitle = (TextView) findViewById(R.id.hide_file_title);

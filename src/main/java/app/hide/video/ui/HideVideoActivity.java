@@ -90,7 +90,7 @@ public class HideVideoActivity
      * With a pending path, restores only that file and clears it so it is not restored twice.
      * Otherwise restores every media file directly in the folder, not in subfolders.
      */
-    final void resumePlayback() {
+    final void rehidePlayedVideos() {
         synchronized (this) {
             if (this.pendingPlayPath != null && this.pendingPlayPath != "") {
                 Log.v(this.toString(), "videoPlay" + this.pendingPlayPath);
@@ -201,7 +201,7 @@ public class HideVideoActivity
             if (scanner != null) {
                 scanner.cancel();
             }
-            resumePlayback();
+            rehidePlayedVideos();
         }
         if (requestCode == 3 && resultCode == Activity.RESULT_OK) videoManager.handleActivityResult(data);
     }

@@ -14,6 +14,6 @@ class HideVideoFinishListener implements ProcessWatcher.FinishListener {
 
     @Override
     public void finish() {
-        activity.resumePlayback();
+        activity.rehidePlayedVideos();
     }
 }

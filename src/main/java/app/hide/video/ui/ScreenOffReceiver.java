@@ -17,7 +17,7 @@ class ScreenOffReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
-            activity.resumePlayback();
+            activity.rehidePlayedVideos();
         }
     }
 }

@@ -102,8 +102,8 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
                         builder.contentGravity(GravityEnum.CENTER);
                         builder.positiveText(android.R.string.ok);
                         builder.negativeText(R.string.cancel);
-                        builder.onPositive(new DialogRefreshCallback(this));
-                        builder.onNegative(new DialogCheckCallback(this));
+                        builder.onPositive(new OptOutConfirmCallback(this));
+                        builder.onNegative(new OptOutCancelCallback(this));
                         builder.cancelable(false);
                         builder.show();
                     }
@@ -196,13 +196,13 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
             , ""
             , true
             , true)
-        ).a(new CheckedChangeListener(this));
+        ).a(new ConsentResultCallback(this));
     }
 
     /**
      * Opting out: forgets the stored consent and shows the state that is left.
      */
-    final void refreshSettings() {
+    final void optOutOfAdConsent() {
         a_2.a.a(getActivity().getApplicationContext());
         adChoicePref.setChecked(a_2.a.b(getActivity().getApplicationContext()));
     }

@@ -5,11 +5,11 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import b.e.a.a.a_2;
 
-class DialogCheckCallback implements MaterialDialog.SingleButtonCallback {
+class OptOutCancelCallback implements MaterialDialog.SingleButtonCallback {
 
     final SettingsFragment fragment;
 
-    DialogCheckCallback(SettingsFragment fragment) {
+    OptOutCancelCallback(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the button menu when clicked.
  */
-class ActionClickListener implements View.OnClickListener {
+class FabBackgroundClickListener implements View.OnClickListener {
     final HideFolderVideoActivity activity;
 
-    ActionClickListener(HideFolderVideoActivity activity) {
+    FabBackgroundClickListener(HideFolderVideoActivity activity) {
         this.activity = activity;
     }
 

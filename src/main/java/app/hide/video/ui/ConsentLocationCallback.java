@@ -4,10 +4,10 @@ import b.e.a.a.a.a_2;
 
 import kts.hide.video.utilscommon.MainApplication;
 
-class LocationPermissionCallback implements a_2 {
+class ConsentLocationCallback implements a_2 {
     final HideFolderVideoActivity activity;
 
-    LocationPermissionCallback(HideFolderVideoActivity activity) {
+    ConsentLocationCallback(HideFolderVideoActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens or closes the button menu on each click.
  */
-class ModeClickListener implements View.OnClickListener {
+class MenuFabClickListener implements View.OnClickListener {
     final HideFolderVideoActivity activity;
 
-    ModeClickListener(HideFolderVideoActivity activity) {
+    MenuFabClickListener(HideFolderVideoActivity activity) {
         this.activity = activity;
     }
 

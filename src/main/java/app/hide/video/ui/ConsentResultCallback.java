@@ -1,10 +1,10 @@
 package app.hide.video.ui;
 
-class CheckedChangeListener implements b.e.a.a.a.c_2 {
+class ConsentResultCallback implements b.e.a.a.a.c_2 {
 
     final SettingsFragment fragment;
 
-    CheckedChangeListener(SettingsFragment fragment) {
+    ConsentResultCallback(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,17 +3,17 @@ package app.hide.video.ui;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-class DialogRefreshCallback implements MaterialDialog.SingleButtonCallback {
+class OptOutConfirmCallback implements MaterialDialog.SingleButtonCallback {
 
     final SettingsFragment fragment;
 
-    DialogRefreshCallback(SettingsFragment fragment) {
+    OptOutConfirmCallback(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
         // Any dialog action reloads the settings.
-        fragment.refreshSettings();
+        fragment.optOutOfAdConsent();
     }
 }
