@@ -1,7 +1,7 @@
 package kts.hide.video.ui
 
 import logging.Logger
-import com.android.billingclient.api.f_2
+import com.android.billingclient.api.ProductDetails
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -83,7 +83,7 @@ class StartLikeProActivity : BaseActivity() {
         }
     }
 
-    private fun showProductPrices(productDetails: List<f_2>) {
+    private fun showProductPrices(productDetails: List<ProductDetails>) {
         binding.startLikeProPriceText.visibility = View.GONE
         binding.startLikeProOldPrice.visibility = View.GONE
         binding.radioGroup.visibility = View.VISIBLE

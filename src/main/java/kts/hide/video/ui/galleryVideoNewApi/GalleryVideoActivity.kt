@@ -14,10 +14,10 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import g2.b_2
-import g2.e_2
-import g2.f_2
-import g2.o_2
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.GravityEnum
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.Theme
 
 import java.io.File
 
@@ -49,8 +49,8 @@ class GalleryVideoActivity : BaseActivity() {
     private lateinit var adapter: RecyclerChoiceGalleryVideoAdapter
     private lateinit var folderAdapter: FolderAdapter
     private var spanCount = 2
-    private var progressDialog: f_2? = null
-    private var storageDialog: f_2? = null
+    private var progressDialog: MaterialDialog? = null
+    private var storageDialog: MaterialDialog? = null
     private var adManager: AdManager? = null
     private val viewModel: GalleryVideoViewModel by viewModels()
     private var targetFolder: String? = null
@@ -65,7 +65,7 @@ class GalleryVideoActivity : BaseActivity() {
         mediaDeleteHelper = MediaDeleteHelper(applicationContext)
         if (toolbar != null && supportActionBar != null) {
             supportActionBar!!.elevation = 20f
-            supportActionBar!!.r(true)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
 
         // Landscape uses four columns and portrait two. Any other orientation keeps the default of
@@ -124,53 +124,53 @@ class GalleryVideoActivity : BaseActivity() {
     }
 
     private fun showProgressDialog() {
-        progressDialog = f_2.e_2(this).N(
+        progressDialog = MaterialDialog.Builder(this).theme(
                 if (FormatUtils.isDarkMode(applicationContext))
-                    o_2.DARK else o_2.LIGHT
-            ).O(R.string.process_video)
-            .f(R.string.please_wait)
-            .i(e_2.CENTER)
-            .I(false, 1000000, true)
-            .F(R.string.run_in_background)
-            .E { f: f_2, b: b_2 ->
+                    Theme.DARK else Theme.LIGHT
+            ).title(R.string.process_video)
+            .content(R.string.please_wait)
+            .contentGravity(GravityEnum.CENTER)
+            .progress(false, 1000000, true)
+            .positiveText(R.string.run_in_background)
+            .onPositive { f: MaterialDialog, b: DialogAction ->
                 onProgressDialogButtonClicked(
                     f,
                     b
                 )
             }
-            .d(false)
-            .K("%1d MB / %2d MB")
-            .L()
+            .cancelable(false)
+            .progressNumberFormat("%1d MB / %2d MB")
+            .show()
     }
 
     private fun onProgressDialogButtonClicked(
-        f: f_2, b: b_2
+        f: MaterialDialog, b: DialogAction
     ) {
         ExecuteService.cancelled = true
     }
 
     private fun showCreateFolderDialog() {
-        f_2.e_2(this)
-            .N(
+        MaterialDialog.Builder(this)
+            .theme(
                 if (FormatUtils.isDarkMode(applicationContext))
-                    o_2.DARK else o_2.LIGHT
+                    Theme.DARK else Theme.LIGHT
             )
 
-            .O(R.string.create_folder)
-            .t(
+            .title(R.string.create_folder)
+            .inputRangeRes(
                 1, 50, R.color.error_color
             )
-            .q(
+            .input(
                 null, null
-            ) { f: f_2, sequence: CharSequence ->
+            ) { f: MaterialDialog, sequence: CharSequence ->
                 onCreateFolderInput(
                     f, sequence
                 )
-            }.L()
+            }.show()
     }
 
     private fun onCreateFolderInput(
-        f: f_2, sequence: CharSequence
+        f: MaterialDialog, sequence: CharSequence
     ) {
         val folder = sequence.toString()
         val storageDisplays =
@@ -193,19 +193,19 @@ class GalleryVideoActivity : BaseActivity() {
         // exactly one, the folder is created there directly. With none, an Error is thrown.
         if (listStorage.size >= 2) {
             f.dismiss()
-            storageDialog = f_2.e_2(this).N(
+            storageDialog = MaterialDialog.Builder(this).theme(
                     if (FormatUtils.isDarkMode(applicationContext))
-                        o_2.DARK else o_2.LIGHT
-                ).d(false)
-                .P(getString(R.string.create_folder_in, folder))
-                .a(
+                        Theme.DARK else Theme.LIGHT
+                ).cancelable(false)
+                .title(getString(R.string.create_folder_in, folder))
+                .adapter(
                     StorageAdapter(listStorage) { position ->
                         onStorageSelected(
                             listStorage, folder, position
                         )
                     }, LinearLayoutManager(this)
                 )
-                .L()
+                .show()
         } else if (listStorage.size == 1) {
             val fullPath = listStorage[0].getFullPath()
             createFolder(fullPath, folder)
@@ -309,22 +309,22 @@ class GalleryVideoActivity : BaseActivity() {
                 position
             )
         }
-        f_2.e_2(this)
-            .N(
+        MaterialDialog.Builder(this)
+            .theme(
                 if (FormatUtils.isDarkMode(applicationContext))
-                    o_2.DARK else o_2.LIGHT
+                    Theme.DARK else Theme.LIGHT
             )
-            .O(R.string.select_folder)
-            .a(folderAdapter, LinearLayoutManager(this))
-            .F(R.string.done)
-            .x(R.string.create_folder)
-            .C { f: f_2, b: b_2 ->
+            .title(R.string.select_folder)
+            .adapter(folderAdapter, LinearLayoutManager(this))
+            .positiveText(R.string.done)
+            .negativeText(R.string.create_folder)
+            .onNegative { f: MaterialDialog, b: DialogAction ->
                 onCreateFolderConfirm(
                     f, b
                 )
             }
-            .E { f: f_2, b: b_2 -> onHideConfirm(f, b) }
-            .L()
+            .onPositive { f: MaterialDialog, b: DialogAction -> onHideConfirm(f, b) }
+            .show()
     }
 
     private fun onFolderSelected(position: Int) {
@@ -335,7 +335,7 @@ class GalleryVideoActivity : BaseActivity() {
         refreshFolders()
     }
 
-    private fun onCreateFolderConfirm(f: f_2, b: b_2) {
+    private fun onCreateFolderConfirm(f: MaterialDialog, b: DialogAction) {
         f.dismiss()
         val folders = VideoFolderScanner.scanFolders(
             applicationContext
@@ -360,7 +360,7 @@ class GalleryVideoActivity : BaseActivity() {
         }
     }
 
-    private fun onHideConfirm(f: f_2, b: b_2) {
+    private fun onHideConfirm(f: MaterialDialog, b: DialogAction) {
         startHideService()
     }
 
@@ -386,7 +386,7 @@ class GalleryVideoActivity : BaseActivity() {
      * does not change which dialog this receiver updates.
      */
     private inner class HideResultReceiver(
-        handler: Handler, private val progressDialog: f_2?
+        handler: Handler, private val progressDialog: MaterialDialog?
     ) : ResultReceiver(handler) {
         override fun onReceiveResult(
             resultCode: Int, resultData: Bundle
@@ -398,16 +398,16 @@ class GalleryVideoActivity : BaseActivity() {
                     // Progress updates are applied only while the dialog is showing; updates that
                     // arrive after it is dismissed are ignored.
                     if (progressDialog != null && progressDialog.isShowing) {
-                        progressDialog.E(resultData.getString("INTENT_RESULT_VIDEO_MESSAGE"))
+                        progressDialog.setContent(resultData.getString("INTENT_RESULT_VIDEO_MESSAGE"))
                         progressDialog.setTitle(resultData.getString("INTENT_RESULT_VIDEO_TITLE"))
-                        progressDialog.H(
+                        progressDialog.setMaxProgress(
                             FormatUtils.formatSize(
                                 resultData.getLong(
                                     "INTENT_RESULT_LENGTH_FILE"
                                 )
                             )
                         )
-                        progressDialog.I(
+                        progressDialog.setProgress(
                             FormatUtils.formatSize(
                                 resultData.getLong(
                                     "INTENT_RESULT_CURRENT_FILE"
@@ -420,7 +420,7 @@ class GalleryVideoActivity : BaseActivity() {
                 // status message only
                 1231 -> {
                     if (progressDialog != null && progressDialog.isShowing) {
-                        progressDialog.E(resultData.getString("INTENT_RESULT_VIDEO_MESSAGE"))
+                        progressDialog.setContent(resultData.getString("INTENT_RESULT_VIDEO_MESSAGE"))
                         progressDialog.setTitle(resultData.getString("INTENT_RESULT_VIDEO_TITLE"))
                     }
                     a_2.a.m(
@@ -450,29 +450,29 @@ class GalleryVideoActivity : BaseActivity() {
 
                     // The result list must be present in the bundle; tapping a row looks up the
                     // item at the same position in that list.
-                    val resultAdapter = k2.a_2 { f, p, item -> showHideItemResult(listMedias!!, this@GalleryVideoActivity, f, p, item) }
+                    val resultAdapter = com.afollestad.materialdialogs.simplelist.MaterialSimpleListAdapter { f, p, item -> showHideItemResult(listMedias!!, this@GalleryVideoActivity, f, p, item) }
                     ResultDialogHelper.show(this@GalleryVideoActivity, resultAdapter, listMedias)
                     try {
-                        f_2.e_2(this@GalleryVideoActivity)
-                            .N(
+                        MaterialDialog.Builder(this@GalleryVideoActivity)
+                            .theme(
                                 if (FormatUtils.isDarkMode(
                                         applicationContext
                                     )
-                                ) o_2.DARK else o_2.LIGHT
+                                ) Theme.DARK else Theme.LIGHT
                             )
-                            .F(R.string.done)
-                            .x(R.string.hide_more_video)
-                            .P(resultData.getString("INTENT_RESULT_VIDEO_TITLE")!!)
-                            .a(resultAdapter, LinearLayoutManager(this@GalleryVideoActivity))
-                            .E { f: f_2, b: b_2 ->
+                            .positiveText(R.string.done)
+                            .negativeText(R.string.hide_more_video)
+                            .title(resultData.getString("INTENT_RESULT_VIDEO_TITLE")!!)
+                            .adapter(resultAdapter, LinearLayoutManager(this@GalleryVideoActivity))
+                            .onPositive { f: MaterialDialog, b: DialogAction ->
                                 openHideVideoScreen(
                                     this@GalleryVideoActivity, f, b
                                 )
-                            }.d(false)
-                            .C { f, b ->
+                            }.cancelable(false)
+                            .onNegative { f, b ->
                                 onHideMoreVideo(f, b)
                             }
-                            .L()
+                            .show()
                     } catch (e: Exception) {
                         Toast.makeText(
                             this@GalleryVideoActivity,
@@ -484,7 +484,7 @@ class GalleryVideoActivity : BaseActivity() {
             }
         }
 
-        private fun showHideItemResult(listMedias: List<MediaItem>, context: GalleryVideoActivity, d: f_2, position: Int, item: k2.b_2) {
+        private fun showHideItemResult(listMedias: List<MediaItem>, context: GalleryVideoActivity, d: MaterialDialog, position: Int, item: com.afollestad.materialdialogs.simplelist.MaterialSimpleListItem) {
             val mediaItem = listMedias[position]
             if (!mediaItem.isSuccess()) {
                 Toast.makeText(
@@ -501,7 +501,7 @@ class GalleryVideoActivity : BaseActivity() {
             }
         }
 
-        private fun openHideVideoScreen(context: GalleryVideoActivity, d: f_2, which: b_2) {
+        private fun openHideVideoScreen(context: GalleryVideoActivity, d: MaterialDialog, which: DialogAction) {
             a_2.a.m("done")
             val intent = Intent(context, HideVideoActivity::class.java)
             // The target folder is read when the button is pressed, so it reflects any folder
@@ -513,7 +513,7 @@ class GalleryVideoActivity : BaseActivity() {
             context.startActivity(intent)
         }
 
-        private fun onHideMoreVideo(d: f_2, which: b_2) {
+        private fun onHideMoreVideo(d: MaterialDialog, which: DialogAction) {
             a_2.a.m("hide_more_video")
         }
     }

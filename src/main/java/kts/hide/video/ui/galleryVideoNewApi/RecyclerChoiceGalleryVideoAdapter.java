@@ -196,7 +196,7 @@ public class RecyclerChoiceGalleryVideoAdapter extends BaseRecyclerAdapter imple
      */
     public void finishActionMode() {
         if (selectionTracker.getActionMode()!=null){
-            selectionTracker.getActionMode().c();
+            selectionTracker.getActionMode().finish();
 
         }
 
@@ -250,7 +250,7 @@ public class RecyclerChoiceGalleryVideoAdapter extends BaseRecyclerAdapter imple
 
         RequestBuilder req = Glide.with(itemView.thumbnail).load(item.getPath());
 
-        ((RequestBuilder) req.M0(0.33f).d()).into(itemView.thumbnail);
+        ((RequestBuilder) req.thumbnail(0.33f).d()).into(itemView.thumbnail);
         // Set after binding so the tracker, keyed by the same tag id passed to it in the
         // constructor, reads this view's current position.
         itemView.setTag(R.id.tag_position, position);
@@ -282,7 +282,7 @@ public class RecyclerChoiceGalleryVideoAdapter extends BaseRecyclerAdapter imple
 
     public void updateSelectionTitle() {
         // Requires an active action mode. With 3 of 10 chosen the title reads "3/10 selected".
-        selectionTracker.getActionMode().r(selectionTracker.getSelectedPositions().size() + "/" + videoItems.size() + " selected");
+        selectionTracker.getActionMode().setTitle(selectionTracker.getSelectedPositions().size() + "/" + videoItems.size() + " selected");
     }
 
     @Override
