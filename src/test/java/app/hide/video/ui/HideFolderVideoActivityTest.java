@@ -36,7 +36,7 @@ import app.media.NameCodec;
 import kts.hide.video.Host;
 import kts.hide.video.R;
 
-/** Issue 3: the main screen's hidden folders (create, rename, delete) and the rules they rest on. */
+/** The main screen's hidden folders (create, rename, delete) and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class HideFolderVideoActivityTest {
 

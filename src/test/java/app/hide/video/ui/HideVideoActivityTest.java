@@ -49,7 +49,7 @@ import kts.hide.video.Host;
 import kts.hide.video.R;
 import kts.hide.video.backend.service.ExecuteService;
 
-/** Issue 5: the hidden videos of a folder (sort, play, delete, unhide) and the rules they rest on. */
+/** The hidden videos of a folder (sort, play, delete, unhide) and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class HideVideoActivityTest {
 

@@ -49,7 +49,7 @@ import kts.hide.video.R;
 import kts.hide.video.utilscommon.AppSettings;
 import server.MailServer;
 
-/** Issue 6: the settings screen, changing the PIN, and PIN recovery by e-mail. */
+/** The settings screen, changing the PIN, and PIN recovery by e-mail. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -47,7 +47,7 @@ import kts.hide.video.utilscommon.AppSettings;
 import kts.hide.video.utilscommon.view.CustomSwipeRefreshLayout;
 import server.MailServer;
 
-/** Issue 7: help, about, feedback, and the rate and exit prompts of the main screen. */
+/** Help, about, feedback, and the rate and exit prompts of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpAndPromptsTest {
 
