@@ -249,7 +249,7 @@ public class StorageUtils {
             }
 
             // Runs before the fallbacks, so entries from the fallbacks are not size-compared.
-            removeDuplicatePaths(storageList);
+            removeSameSizeStorages(storageList);
 
             // The fallbacks run only when every source above produced nothing.
             if (storageList.size() == 0) {
@@ -281,7 +281,7 @@ public class StorageUtils {
                 }
             }
         }
-        return removeDuplicateStorages(storageList);
+        return removeDuplicatePaths(storageList);
     }
 
 
@@ -315,7 +315,7 @@ public class StorageUtils {
     /**
      * Keeps the first occurrence of each path and preserves order.
      */
-    private static List<StorageInfo> removeDuplicateStorages(List<StorageInfo> listWithDuplicates) {
+    private static List<StorageInfo> removeDuplicatePaths(List<StorageInfo> listWithDuplicates) {
         List<StorageInfo> listWithoutDuplicates = new ArrayList<>();
 
         Set<String> pathsFound = new HashSet<>();
@@ -360,7 +360,7 @@ public class StorageUtils {
      * Entries with different paths but equal totalSize are treated as one volume, so one is
      * removed. Two size-0 entries also count as equal.
      */
-    private static void removeDuplicatePaths(List<StorageInfo> storeList) {
+    private static void removeSameSizeStorages(List<StorageInfo> storeList) {
         for (StorageInfo storageInfo : storeList) {
             for (StorageInfo storageInfo1 : storeList) {
                 if (!storageInfo.path.equals(storageInfo1.path)) {
@@ -372,7 +372,7 @@ public class StorageUtils {
                         else
                             storeList.remove(storageInfo1);
                         // Restarts the scan after each removal because the list has changed.
-                        removeDuplicatePaths(storeList);
+                        removeSameSizeStorages(storeList);
                         return;
                     }
                 }

@@ -70,7 +70,7 @@ public class FolderChooserDialog extends DialogFragment {
          * before any folder is listed.
          */
         protected Boolean hideHidden;
-        protected int titleRes;
+        protected int positiveRes;
         protected int negativeRes;
 
         /**
@@ -80,7 +80,7 @@ public class FolderChooserDialog extends DialogFragment {
         public <ActivityType extends AppCompatActivity & FolderCallback> Builder(ActivityType activity, StorageAccess storageAccess) {
             this.activity = activity;
             this.storageAccess = storageAccess;
-            titleRes = R.string.md_choose_label;
+            positiveRes = R.string.md_choose_label;
             negativeRes = android.R.string.cancel;
             initialPath = Environment.getExternalStorageDirectory().getAbsolutePath();
         }
@@ -90,13 +90,13 @@ public class FolderChooserDialog extends DialogFragment {
             return this;
         }
 
-        public Builder setTitle(int setTitle) {
-            titleRes = setTitle;
+        public Builder setPositiveLabel(int positiveLabel) {
+            positiveRes = positiveLabel;
             return this;
         }
 
-        public Builder setNegativeLabel(int setNegativeLabel) {
-            negativeRes = setNegativeLabel;
+        public Builder setNegativeLabel(int negativeLabel) {
+            negativeRes = negativeLabel;
             return this;
         }
 
@@ -301,7 +301,7 @@ public class FolderChooserDialog extends DialogFragment {
                 .onPositive(new SelectButtonHandler(this))
                 .onNegative(new CancelButtonHandler(this))
                 .autoDismiss(false)
-                .positiveText(getBuilder().titleRes)
+                .positiveText(getBuilder().positiveRes)
                 .negativeText(getBuilder().negativeRes);
 
         MaterialDialog materialDialog = MaterialDialogBuilder.build();

@@ -72,7 +72,7 @@ public class HideFileOps {
 		return newVideoFile.getAbsolutePath();
 	}
 
-	public static String renameVideoToRestore(String path, Context context) {
+	public static String renameVideoToHide(String path, Context context) {
 		String fileName = path.substring(path.lastIndexOf(File.separator) + 1, path.length());
 		String folderDirect = path.substring(0, path.lastIndexOf(File.separator));
 		if(!VideoExtensions.extensions.contains(fileName.substring(fileName.lastIndexOf(".") + 1, fileName.length()).toLowerCase())) {

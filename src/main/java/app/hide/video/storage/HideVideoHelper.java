@@ -62,7 +62,7 @@ public class HideVideoHelper {
         }
     }
 
-    public static void createNoMediaFilesForSources(Context context) {
+    public static void createDefaultFolders(Context context) {
         for (StorageUtils.StorageInfo storageInfo : StorageUtils.getStorages(context.getApplicationContext())) {
             String path = storageInfo.path;
             if (storageInfo.internal) {
@@ -188,7 +188,7 @@ public class HideVideoHelper {
                         HideVideoHelper.fillVideoInfo(video, file);
                         model.getVideos().add(video);
                     } else if (HideVideoHelper.isMediaFile(file.getAbsolutePath())) {
-                        String newVideoPath = HideFileOps.renameVideoToRestore(file.getAbsolutePath(), context);
+                        String newVideoPath = HideFileOps.renameVideoToHide(file.getAbsolutePath(), context);
                         // Fix name too long, when move fail
                         if ("".equals(newVideoPath)) {
                             String name = file.getName();
@@ -196,7 +196,7 @@ public class HideVideoHelper {
                             if (name.length() > 100) {
                                 String shortPath = path + File.separator + name.substring(0, 50) + name.substring(name.length() - 52, name.length());
                                 if (FileMover.moveFile(file, new File(shortPath), context))
-                                    newVideoPath = HideFileOps.renameVideoToRestore(shortPath, context);
+                                    newVideoPath = HideFileOps.renameVideoToHide(shortPath, context);
                             }
                         }
                         if (!"".equals(newVideoPath)) {
@@ -232,7 +232,7 @@ public class HideVideoHelper {
         hideVideoFile.setWidth(videoFile.getWidth());
     }
 
-    public static void setVideoMetadata(HideVideoFile video) {
+    public static void readMetadata(HideVideoFile video) {
         // Le metadonnees
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         if (video.getFilePath() == null)

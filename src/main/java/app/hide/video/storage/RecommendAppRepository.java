@@ -35,7 +35,7 @@ public class RecommendAppRepository {
         if (apps != null) {
             for (RecommendApp app : apps) {
                 if (app.getId() != null && !app.getId().equals(context.getPackageName())
-                        && (includeInstalled || !StorageManager.getInstance().isAllowed(app.getId(), context))) {
+                        && (includeInstalled || !DeviceState.getInstance().isAppInstalled(app.getId(), context))) {
                     candidates.add(app);
                 }
             }

@@ -112,7 +112,7 @@ public class VideoExtensions {
     /**
      * Path, title (the file name), last modified, size and folder of a video from its file.
      */
-    public static void setVideoMetadata(VideoFile video, File file) {
+    public static void fillVideoInfo(VideoFile video, File file) {
         video.setFilePath(file.getAbsolutePath());
         video.setTitle(file.getName());
         video.setLastModified(file.lastModified());

@@ -23,7 +23,7 @@ class VideoInfoTask implements Runnable {
     @Override
     public void run() {
         HideVideoFile video = videos.get(index);
-        HideVideoHelper.setVideoMetadata(video);
+        HideVideoHelper.readMetadata(video);
         HideVideoDbHelper.updateHideVideo(context, video);
     }
 }

@@ -87,14 +87,14 @@ public class HideVideoActivity
     }
 
     /**
-     * With a pending path, restores only that file and clears it so it is not restored twice.
-     * Otherwise restores every media file directly in the folder, not in subfolders.
+     * With a pending path, re-hides only that file and clears it so it is not re-hidden twice.
+     * Otherwise re-hides every media file directly in the folder, not in subfolders.
      */
     final void rehidePlayedVideos() {
         synchronized (this) {
             if (this.pendingPlayPath != null && this.pendingPlayPath != "") {
                 Log.v(this.toString(), "videoPlay" + this.pendingPlayPath);
-                HideFileOps.renameVideoToRestore(this.pendingPlayPath, this.getApplicationContext());
+                HideFileOps.renameVideoToHide(this.pendingPlayPath, this.getApplicationContext());
                 this.pendingPlayPath = null;
             } else {
                 // listFiles returns null for a missing folder or one that is not a directory, so
@@ -109,7 +109,7 @@ public class HideVideoActivity
                     if (!file.isDirectory()) {
                         if (HideVideoHelper.isMediaFile(file.getAbsolutePath())) {
                             Log.v(this.toString(), "restore video when change rotation : ");
-                            HideFileOps.renameVideoToRestore(file.getAbsolutePath(), this.getApplicationContext());
+                            HideFileOps.renameVideoToHide(file.getAbsolutePath(), this.getApplicationContext());
                         }
                     }
                 }

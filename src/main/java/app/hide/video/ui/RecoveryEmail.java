@@ -121,7 +121,7 @@ public class RecoveryEmail extends BaseActivity {
             settings.setFirstStart(false);
 
             HideVideoHelper.createNoMediaFiles(getApplicationContext());
-            HideVideoHelper.createNoMediaFilesForSources(getApplicationContext());
+            HideVideoHelper.createDefaultFolders(getApplicationContext());
 
             Intent mainIntent=new Intent(this,HideFolderVideoActivity.class);
             mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -20,13 +20,13 @@ class RecoveryResetCallback implements  MaterialDialog.SingleButtonCallback {
     }
 
     /**
-     * Compares the trimmed code with settings.getIdentifierGenerator(). On a match the activity
+     * Compares the trimmed code with settings.getRecoveryCode(). On a match the activity
      * switches to "INIT_PASSWORD" at step 1, so a new password can be set without the old one. On
      * a mismatch only a toast is shown and the mode stays unchanged.
      */
     @Override
     public void onClick(MaterialDialog dialog, DialogAction which) {
-        if (helpListener.activity.settings.getIdentifierGenerator().equals(helpListener.activity.recoveryCodeInput.getText().toString().trim())) {
+        if (helpListener.activity.settings.getRecoveryCode().equals(helpListener.activity.recoveryCodeInput.getText().toString().trim())) {
             Toast.makeText(helpListener.activity, R.string.initiated_password_reset, Toast.LENGTH_LONG).show();
             helpListener.activity.lockMode = "INIT_PASSWORD";
             helpListener.activity.messageView.setText(helpListener.activity.getResources().getString(R.string.message_create_password));

@@ -54,7 +54,7 @@ class SendCodeClickListener implements View.OnClickListener {
             String code = parent.activity.new SessionIdGenerator().nextSessionId();
             // Saved before the request is sent, so each click stores a fresh code even if the mail
             // later fails.
-            parent.activity.settings.setIdentifierGenerator(code);
+            parent.activity.settings.setRecoveryCode(code);
 
             api.sendMail(parent.activity.settings.getEmailRecoveryPassword(),
                     "Password Recovery - " + parent.activity.getString(R.string.app_name),

@@ -91,7 +91,7 @@ public class SplashActivity extends BaseActivity {
         if( settings2.getFirstStart() )
             CredentialStore.loadCredentials(settings2);
 
-        settings2.initAds(getApplicationContext());
+        settings2.fetchRecommendApps(getApplicationContext());
         StorageUtils.refreshStorages(getApplicationContext());
         // Waits 500 ms before SplashNavigationTask switches activities.
         new Handler().postDelayed(

@@ -80,11 +80,11 @@ public class AppSettings {
      * The last recovery code that was mailed. Before any code is sent no code can match, so an
      * unguessable value stands in.
      */
-    public String getIdentifierGenerator() {
+    public String getRecoveryCode() {
         return getString("identifier_generator", UUID.randomUUID().toString());
     }
 
-    public void setIdentifierGenerator(String code) {
+    public void setRecoveryCode(String code) {
         putString("identifier_generator", code);
     }
 
@@ -176,7 +176,7 @@ public class AppSettings {
      * Fetches the recommended apps and the groups of related apps from the recommend server in the
      * background and keeps both lists as JSON. Without an answer the stored lists stay.
      */
-    public void initAds(Context context) {
+    public void fetchRecommendApps(Context context) {
         new Retrofit.Builder().baseUrl(getRecommendAppUrl()).addConverterFactory(GsonConverterFactory.create()).build()
                 .create(RecommendAppApi.class).getRecommendApps().enqueue(new Callback<RecommendAppWordpress>() {
                     @Override

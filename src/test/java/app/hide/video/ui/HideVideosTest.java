@@ -47,7 +47,7 @@ public class HideVideosTest {
     public void setUp() {
         app = Host.prepare();
         root = Environment.getExternalStorageDirectory();
-        HideVideoHelper.createNoMediaFilesForSources(app);
+        HideVideoHelper.createDefaultFolders(app);
     }
 
     private static void write(File file, String text) throws IOException {

@@ -284,7 +284,7 @@ public class SettingsTest {
         lock.spareInput.setText("me@example.com");
         assertEquals(app.getString(R.string.message_sent), send(lock));
         String mail = new String(Files.readAllBytes(outbox.toPath()), "UTF-8");
-        assertTrue(mail, mail.contains("To: me@example.com") && mail.contains("Your Code is: " + settings.getIdentifierGenerator()));
+        assertTrue(mail, mail.contains("To: me@example.com") && mail.contains("Your Code is: " + settings.getRecoveryCode()));
 
         // A server that fails: it has no mail service under this address (404).
         System.setProperty("kts.server.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/missing/");
@@ -292,7 +292,7 @@ public class SettingsTest {
         outbox.delete();
 
         // The code of the failed send is stored too: the reset takes the latest code.
-        lock.recoveryCodeInput.setText(" " + settings.getIdentifierGenerator() + " ");
+        lock.recoveryCodeInput.setText(" " + settings.getRecoveryCode() + " ");
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals(app.getString(R.string.initiated_password_reset), ShadowToast.getTextOfLatestToast());
         assertEquals("INIT_PASSWORD", lock.lockMode);
@@ -309,7 +309,7 @@ public class SettingsTest {
         lock.recoveryCodeInput.setText("");
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals(app.getString(R.string.incorrect_recovery_code), ShadowToast.getTextOfLatestToast());
-        settings.setIdentifierGenerator("424242");
+        settings.setRecoveryCode("424242");
         lock.recoveryCodeInput.setText("424243");
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals(app.getString(R.string.incorrect_recovery_code), ShadowToast.getTextOfLatestToast());

@@ -490,7 +490,7 @@ public class ExecuteService extends IntentService {
                     final VideoFile video = new VideoFile();
                     // The gallery record is built from the new file plus the fields of the hidden
                     // record.
-                    VideoExtensions.setVideoMetadata(video, fileOut);
+                    VideoExtensions.fillVideoInfo(video, fileOut);
                     VideoExtensions.copyVideoInfo(video, hideVideoFile);
 
 

@@ -53,7 +53,7 @@ class FolderMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                     builderFolderChooser = new FolderChooserDialog.Builder(((HideFolderVideoActivity) adapter.context),
                             ((HideFolderVideoActivity) adapter.context).getFileHandler());
                     builderFolderChooser.setHideHidden(Boolean.TRUE);
-                    builderFolderChooser.setTitle(R.string.choose);
+                    builderFolderChooser.setPositiveLabel(R.string.choose);
                     builderFolderChooser.setNegativeLabel(android.R.string.cancel);
                     builderFolderChooser.setInitialPath("init");
                     builderFolderChooser.show();

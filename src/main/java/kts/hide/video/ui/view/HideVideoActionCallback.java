@@ -42,7 +42,7 @@ class HideVideoActionCallback implements ActionMode.Callback {
                 HideVideoActivity activity = (HideVideoActivity) adapter.context;
                 new FolderChooserDialog.Builder(activity, activity.getVideoManager())
                         .setHideHidden(Boolean.TRUE)
-                        .setTitle(R.string.choose)
+                        .setPositiveLabel(R.string.choose)
                         .setNegativeLabel(android.R.string.cancel)
                         .setInitialPath("init")
                         .show();

@@ -2,7 +2,7 @@ package kts.hide.video.utilscommon.prompt;
 
 import android.content.Context;
 
-import app.hide.video.storage.StorageManager;
+import app.hide.video.storage.DeviceState;
 
 import app.media.MediaUtils;
 
@@ -36,11 +36,11 @@ public class ExitHelper {
     }
 
     /**
-     * The rate prompt replaces the confirmation only when storage access is allowed, the rating
+     * The rate prompt replaces the confirmation only when a network is connected, the rating
      * rules pass, the flag is on, and the draw hits: nextInt(5) gives 0 to 4, so 1 in 5.
      */
     public void show() {
-        if (StorageManager.getInstance().isAllowed(context)) {
+        if (DeviceState.getInstance().isNetworkConnected(context)) {
             final AppSettings appSettings = new AppSettings(context);
             if (MediaUtils.isEligibleForRating(appSettings) && new Random().nextInt(5) == 1 && appSettings.isRateReview()) {
                 RatePrompt ratePrompt = new RatePrompt(context);

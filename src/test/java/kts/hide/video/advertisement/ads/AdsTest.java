@@ -100,7 +100,7 @@ public class AdsTest {
 
     @Test
     public void withoutFillTheBannerShowsARecommendedAppAndTheHideActionGoesOn() {
-        HideVideoHelper.createNoMediaFilesForSources(app); // the first run's folders
+        HideVideoHelper.createDefaultFolders(app); // the first run's folders
         HideFolderVideoActivity main = startMain();
 
         RelativeLayout banner = (RelativeLayout) main.findViewById(R.id.mainAdViewLayout);

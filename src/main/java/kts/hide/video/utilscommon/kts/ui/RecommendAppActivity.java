@@ -10,7 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import app.hide.video.storage.StorageManager;
+import app.hide.video.storage.DeviceState;
 
 import com.google.gson.Gson;
 
@@ -71,8 +71,8 @@ public class RecommendAppActivity extends BaseActivity {
             List<RecommendApp> showApps = new ArrayList();
             for (RecommendApp app : apps) {
                 // Skips this app itself, apps hidden by the relate groups, and apps for which
-                // StorageManager.isAllowed reports true.
-                if (!app.getId().equals(getApplicationContext().getPackageName()) && !hasRelates.contains(app.getId()) && !StorageManager.getInstance().isAllowed(app.getId(), RecommendAppActivity.this)) {
+                // DeviceState.isAppInstalled reports true.
+                if (!app.getId().equals(getApplicationContext().getPackageName()) && !hasRelates.contains(app.getId()) && !DeviceState.getInstance().isAppInstalled(app.getId(), RecommendAppActivity.this)) {
                     showApps.add(app);
                 }
             }

@@ -8,23 +8,23 @@ import android.net.NetworkInfo;
 /**
  * Answers whether the store can be reached, and whether an app is installed.
  */
-public class StorageManager {
+public class DeviceState {
 
-    private static final StorageManager instance = new StorageManager();
+    private static final DeviceState instance = new DeviceState();
 
-    public static StorageManager getInstance() {
+    public static DeviceState getInstance() {
         return instance;
     }
 
     /** Whether a network is connected, so the store page can be opened. */
-    public boolean isAllowed(Context context) {
+    public boolean isNetworkConnected(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
 
     /** Whether the package is installed. */
-    public boolean isAllowed(String packageName, Context context) {
+    public boolean isAppInstalled(String packageName, Context context) {
         try {
             context.getPackageManager().getPackageInfo(packageName, 0);
             return true;

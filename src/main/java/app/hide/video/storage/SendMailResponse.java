@@ -3,7 +3,7 @@ package app.hide.video.storage;
 /**
  * The reply of kts/send_mail: {"status":"ok","success":true} when the mail was sent.
  */
-public class ItemState {
+public class SendMailResponse {
 
     private String status;
 
