@@ -19,7 +19,7 @@ class AdGatedClickListener implements View.OnClickListener {
             // The listener is set before show(), so a dismissal is not missed.
             activity.interstitialAd.setListener(new AdCloseCallback(this));
             activity.interstitialAd.show();
-            activity.adLoader.startSession();
+            activity.sessionManager.startSession();
         } else {
             activity.openFolderVideos();
         }

@@ -12,11 +12,11 @@ class FinishAfterDismissCallback implements ExitHelper.ExitHelperListener {
     }
 
     /**
-     * Ad exit handling runs first, then the activity closes.
+     * The ad session and the logged-in state are cleared first, then the activity closes.
      */
     @Override
     public void onDismissed() {
-        activity.adLoader.clearSession();
+        activity.sessionManager.clearSession();
         // finishAndRemoveTask exists from API 21; older versions can only finish.
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             activity.finishAndRemoveTask();

@@ -48,11 +48,11 @@ class FolderNameInputCallback implements MaterialDialog.InputCallback {
             builder.cancelable(false);
             builder.title(owner.activity.getString(R.string.create_folder_in, folderName));
             builder.adapter(
-                    new FileListAdapter(storages, new FolderSelectionCallback(this, storages, folderName)),
+                    new FileListAdapter(storages, new StorageSelectionCallback(this, storages, folderName)),
                     new LinearLayoutManager(owner.activity)
             );
             // The picker is kept on the activity so the selection callback can dismiss it.
-            activity.dialog = builder.show();
+            activity.storagePickerDialog = builder.show();
         }
         else {
             // With one storage, the folder is created there without asking.

@@ -31,7 +31,7 @@ class FolderPickerClickListener implements View.OnClickListener {
 
 		// Stored on the activity so the callbacks, which get this listener, can reach the adapter
 		// through it.
-		activity.folderAdapter = new RadioFileAdapter(activity.items, new StorageSelectionCallback(this));
+		activity.folderAdapter = new RadioFileAdapter(activity.items, new TargetFolderSelectionCallback(this));
 
 		MaterialDialog.Builder builder = new MaterialDialog.Builder(activity)
 				.title(R.string.select_folder)

@@ -154,7 +154,7 @@ public class FolderVideoActivity extends BaseActivity {
         VideoDbHelper.insertVideos(getApplicationContext(), added);
         ConfigurableExecutor executor = TaskExecutors.create();
         for (VideoFile video : added) {
-            executor.execute(new ImportVideoTask(this, video));
+            executor.execute(new ReadMetadataTask(this, video));
         }
     }
 

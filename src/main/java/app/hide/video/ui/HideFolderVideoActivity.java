@@ -73,7 +73,7 @@ public class HideFolderVideoActivity extends IabActivity implements FolderCallba
     private RecyclerView recyclerView;
     private List<HideFolderModel> folders;
     private HideFolderAdapter adapter;
-    public SessionManager adLoader;
+    public SessionManager sessionManager;
     private MaterialDialog progressDialog;
     public InterstitialAdManager interstitialAd;
     Menu optionsMenu;
@@ -87,7 +87,7 @@ public class HideFolderVideoActivity extends IabActivity implements FolderCallba
     boolean fabMenuOpen;
     LinearLayout firstFabLayout;
     LinearLayout secondFabLayout;
-    MaterialDialog dialog;
+    MaterialDialog storagePickerDialog;
     private int gridColumns = 2;
 
     @Override
@@ -118,7 +118,7 @@ public class HideFolderVideoActivity extends IabActivity implements FolderCallba
         new b.e.a.a.a_2(this, "ca-app-pub-XXXXXXXXXXXXXXXX", "https://privacy.example/policy", "", true,true).
                 a(new ConsentLocationCallback(this));
 
-        adLoader = new SessionManager(getApplicationContext());
+        sessionManager = new SessionManager(getApplicationContext());
         fileHandler = new StorageAccess(this);
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
         adViewLayout = (RelativeLayout) findViewById(R.id.mainAdViewLayout);
@@ -183,9 +183,9 @@ public class HideFolderVideoActivity extends IabActivity implements FolderCallba
                 .setListener(new FabCloseAnimationListener(this));
     }
 
-    final void dismissDialog() {
-        if (dialog != null) {
-            dialog.dismiss();
+    final void dismissStoragePicker() {
+        if (storagePickerDialog != null) {
+            storagePickerDialog.dismiss();
         }
     }
 
@@ -357,7 +357,7 @@ public class HideFolderVideoActivity extends IabActivity implements FolderCallba
             bannerAd.onResume();
         }
         if (interstitialAd != null) {
-            interstitialAd.onSettingsUpdated(adLoader);
+            interstitialAd.onSettingsUpdated(sessionManager);
             interstitialAd.onResume();
         }
     }
@@ -367,8 +367,8 @@ public class HideFolderVideoActivity extends IabActivity implements FolderCallba
     }
 
     /**
-     * Opens the first folder in sorted order. With no folders, a snackbar asks the user to create
-     * one.
+     * Opens the device's videos to hide, with the first hidden folder in sorted order as the
+     * target. With no folders, a snackbar asks the user to create one.
      */
     public void openFolderVideos() {
         if (folders.size() > 0) {
@@ -408,12 +408,12 @@ public class HideFolderVideoActivity extends IabActivity implements FolderCallba
         return fileIds;
     }
 
-    protected void createFolder(String folderName, String folderPass) {
-        File newFolder = new File(folderName);
+    protected void createFolder(String location, String folderName) {
+        File locationDir = new File(location);
         // Nothing happens and no message appears unless checkAccess returns 1.
-        if (getFileHandler().checkAccess(newFolder, getApplicationContext()) == 1) {
+        if (getFileHandler().checkAccess(locationDir, getApplicationContext()) == 1) {
             boolean isCreated;
-            isCreated = HideFileOps.createFolder(folderName,folderPass, getApplicationContext());
+            isCreated = HideFileOps.createFolder(location,folderName, getApplicationContext());
             // A false result shows the "folder exists" toast. The list is reloaded only when an
             // adapter already exists.
             if (!isCreated) {
@@ -447,7 +447,7 @@ public class HideFolderVideoActivity extends IabActivity implements FolderCallba
         dialogBuilder.contentGravity(GravityEnum.CENTER);
         dialogBuilder.progress(false, 1000000, true);
         dialogBuilder.positiveText(R.string.run_in_background);
-        dialogBuilder.onPositive(new ExecuteServiceEnableCallback(this));
+        dialogBuilder.onPositive(new RunInBackgroundCallback(this));
         progressDialog = dialogBuilder.show();
         // The progress dialog cannot be cancelled. Its only button is the "run in background"
         // action.

@@ -66,13 +66,13 @@ public class HideVideoActivity
     private List<HideVideoFile> videos;
     private Menu menu;
     private BroadcastReceiver screenOffReceiver = new ScreenOffReceiver(this);
-    private ProcessWatcher scanner;
+    private ProcessWatcher playerWatcher;
     private StorageAccess videoManager;
     InterstitialAdManager interstitialAd;
     AdFeedAdapter bannerAdapter;
     String folderPath;
     int spanCount = 2;
-    SessionManager adHelper;
+    SessionManager sessionManager;
 
     /**
      * Shows the fast scroller only past eight full rows: more than 16 videos with 2 columns, more
@@ -191,15 +191,15 @@ public class HideVideoActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Logger.logVerbose(this.toString(), "onActivityResult" + requestCode);
-        // 125 shows a loaded interstitial, stops the scanner and then restores files. 3 passes
+        // 125 shows a loaded interstitial, stops the player watch and then re-hides files. 3 passes
         // folder access data on only when the result is OK.
         if (requestCode == 125) {
             if (interstitialAd != null && interstitialAd.isLoaded()) {
                 interstitialAd.show();
-                adHelper.startSession();
+                sessionManager.startSession();
             }
-            if (scanner != null) {
-                scanner.cancel();
+            if (playerWatcher != null) {
+                playerWatcher.cancel();
             }
             rehidePlayedVideos();
         }
@@ -232,7 +232,7 @@ public class HideVideoActivity
         }
         // Created before loadVideos because sortVideos reads the sort settings.
         settings = new AppSettings(getApplicationContext());
-        adHelper = new SessionManager(getApplicationContext());
+        sessionManager = new SessionManager(getApplicationContext());
         videoManager = new StorageAccess(this);
 
         interstitialAd = new InterstitialAdManager(this);
@@ -365,16 +365,16 @@ public class HideVideoActivity
     protected void onResume() {
         super.onResume();
         if (interstitialAd != null) {
-            interstitialAd.onSettingsUpdated(adHelper);
+            interstitialAd.onSettingsUpdated(sessionManager);
             interstitialAd.onResume();
         }
     }
 
-    public void startScanning() {
+    public void startPlayerWatch() {
         // Replaces any earlier watcher; onActivityResult with 125 cancels the current one.
-        scanner = new ProcessWatcher(this);
-        scanner.setListener(new HideVideoFinishListener(this));
-        scanner.startWatching();
+        playerWatcher = new ProcessWatcher(this);
+        playerWatcher.setListener(new HideVideoFinishListener(this));
+        playerWatcher.startWatching();
     }
 
     /**

@@ -19,7 +19,7 @@ class HideVideoFolderClickListener implements View.OnClickListener {
         if (activity.interstitialAd != null && activity.interstitialAd.isLoaded()) {
             activity.interstitialAd.setListener(new OpenFolderCallback(this));
             activity.interstitialAd.show();
-            activity.adHelper.startSession();
+            activity.sessionManager.startSession();
         } else {
             new OpenFolderCallback(this).onDismissed();
         }

@@ -23,7 +23,7 @@ class LanguageChangeListener implements Preference.OnPreferenceChangeListener {
         // The index must stay aligned with getLanguageCodes(); commit() writes synchronously, so
         // the value is stored before the restart.
         fragment.sharedPreferences.edit()
-                .putString("language", (String) fragment.storageUtils.getLanguageCodes()[index])
+                .putString("language", (String) fragment.themeHelper.getLanguageCodes()[index])
                 .commit();
         fragment.getActivity().getBaseContext().getResources()
                 .updateConfiguration(config, null);

@@ -53,9 +53,9 @@ public class LockScreenActivity extends BaseActivity implements
 	EditText recoveryCodeInput;
 	EditText spareInput;
 	LinearLayout spaceLayout,numberLayout;
-	private InterstitialAdManager adController;
+	private InterstitialAdManager interstitialAd;
 	Button verifyButton;
-	SessionManager interstitialAd;
+	SessionManager sessionManager;
 	MaterialDialog dialog;
 
 	/**
@@ -71,13 +71,13 @@ public class LockScreenActivity extends BaseActivity implements
 	 */
 	private void finishUnlock()
 	{
-		interstitialAd.setLoggedIn();
-		if(adController != null && adController.isLoaded())
+		sessionManager.setLoggedIn();
+		if(interstitialAd != null && interstitialAd.isLoaded())
 		{
 
-			adController.setListener(new OpenFolderListener(LockScreenActivity.this));
-			adController.show();
-			interstitialAd.startSession();
+			interstitialAd.setListener(new OpenFolderListener(LockScreenActivity.this));
+			interstitialAd.show();
+			sessionManager.startSession();
 		}
 		else
 		{
@@ -240,7 +240,7 @@ public class LockScreenActivity extends BaseActivity implements
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		lockMode = getIntent()
 				.getStringExtra( "INTENT_LOCK_MODE");
-		interstitialAd = new SessionManager(
+		sessionManager = new SessionManager(
 				getApplicationContext());
 		settings = new AppSettings(
 				getApplicationContext());
@@ -250,7 +250,7 @@ public class LockScreenActivity extends BaseActivity implements
 				.load(Integer.valueOf(R.drawable.background_unlock))
 				.apply(new RequestOptions().priority(Priority.IMMEDIATE))
 				.into(new LockBackgroundTarget(this));
-		adController = new InterstitialAdManager(this);
+		interstitialAd = new InterstitialAdManager(this);
 
 		numberLayout = (LinearLayout)findViewById(R.id.layout_number);
 		// In portrait both layouts stay hidden until both of their images have loaded, so they
@@ -319,26 +319,26 @@ public class LockScreenActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if(adController!=null)
-			adController.destroy();
+		if(interstitialAd!=null)
+			interstitialAd.destroy();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		if(adController!=null)
-			adController.onPause();
+		if(interstitialAd!=null)
+			interstitialAd.onPause();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if(adController!=null){
+		if(interstitialAd!=null){
 			// Ad settings are refreshed only on resumes where MediaUtils.randomChance(3) returns
 			// true.
 			if(MediaUtils.randomChance(3))
-				adController.onSettingsUpdated(interstitialAd);
-			adController.onResume();
+				interstitialAd.onSettingsUpdated(sessionManager);
+			interstitialAd.onResume();
 		}
 	}
 
@@ -391,10 +391,10 @@ public class LockScreenActivity extends BaseActivity implements
 		return   enteredPassword.equals(settings.getPassword());
 	}
 
-	public final class SessionIdGenerator {
+	public final class RecoveryCodeGenerator {
 		private SecureRandom random = new SecureRandom();
 
-		public String nextSessionId() {
+		public String nextCode() {
 			// 20 random bits printed in decimal, so the value ranges from 0 to 1048575.
 			return new BigInteger(20, random).toString();
 		}

@@ -13,7 +13,7 @@ class OptOutConfirmCallback implements MaterialDialog.SingleButtonCallback {
 
     @Override
     public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
-        // Any dialog action reloads the settings.
+        // Confirming withdraws the consent to personalised ads.
         fragment.optOutOfAdConsent();
     }
 }

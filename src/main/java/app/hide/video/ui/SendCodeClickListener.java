@@ -51,7 +51,7 @@ class SendCodeClickListener implements View.OnClickListener {
 
             //Generate code by identifier generator and send verify code to email
             SendMailApi api = retrofit.create(SendMailApi.class);
-            String code = parent.activity.new SessionIdGenerator().nextSessionId();
+            String code = parent.activity.new RecoveryCodeGenerator().nextCode();
             // Saved before the request is sent, so each click stores a fresh code even if the mail
             // later fails.
             parent.activity.settings.setRecoveryCode(code);

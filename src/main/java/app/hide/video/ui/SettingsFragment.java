@@ -40,7 +40,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
     private Preference themePref;
     private Preference ourAdPref;
 
-    ThemeHelper storageUtils;
+    ThemeHelper themeHelper;
     SharedPreferences sharedPreferences;
 
     @Override
@@ -61,12 +61,12 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // storageUtils and sharedPreferences are set up before anything that reads them.
+        // themeHelper and sharedPreferences are set up before anything that reads them.
         super.onCreate(savedInstanceState);
 
         setHasOptionsMenu(true);
 
-        storageUtils = ThemeHelper.init(getActivity());
+        themeHelper = ThemeHelper.init(getActivity());
 
         // Preferences must be loaded before any findPreference call, and every key below must
         // exist in this resource.
@@ -123,7 +123,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
         }
 
         passwordProtectionPref = (CheckBoxPreference) getPreferenceScreen().findPreference("password_protection");
-        passwordProtectionPref.setOnPreferenceClickListener(new OpenPreferenceClickListener(this));
+        passwordProtectionPref.setOnPreferenceClickListener(new PasswordProtectionClickListener(this));
 
         advancedPasswordPref = (CheckBoxPreference) getPreferenceScreen().findPreference("advanced_password_protection");
         advancedPasswordPref.setOnPreferenceClickListener(new AdvancedPasswordClickListener(this));
@@ -148,7 +148,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 
         // The initial pass sets enabled states and the masked title before the screen is first
         // shown.
-        refreshPasswordSummary();
+        refreshPasswordPreferences();
     }
 
     @Override
@@ -173,7 +173,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Any key change refreshes the summary, because the password or the protection checkbox
         // may have changed.
-        refreshPasswordSummary();
+        refreshPasswordPreferences();
     }
 
     @Override
@@ -212,7 +212,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
      * language list.
      */
     private void populateLanguageOptions() {
-        CharSequence[] entries = storageUtils.getLanguageNames(this.getActivity());
+        CharSequence[] entries = themeHelper.getLanguageNames(this.getActivity());
         CharSequence entryValues[] = new CharSequence[entries.length];
         for (int i = 0; i < entries.length; i++) {
             entryValues[i] = String.valueOf(i);
@@ -234,7 +234,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
      * Password, recovery email and advanced protection are enabled only while protection is
      * checked.
      */
-    private void refreshPasswordSummary(){
+    private void refreshPasswordPreferences(){
         passwordPref.setEnabled(this.passwordProtectionPref.isChecked());
         recoveryEmailPref.setEnabled(this.passwordProtectionPref.isChecked());
         advancedPasswordPref.setEnabled(this.passwordProtectionPref.isChecked());

@@ -31,17 +31,17 @@ public class SplashActivity extends BaseActivity {
 
 
     AppSettings settings2;
-    SessionManager interstitialAd;
+    SessionManager sessionManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Logger.logVerbose(this.toString(),"SplashActivity");
         settings2 = new AppSettings(getApplicationContext());
-        interstitialAd = new SessionManager(getApplicationContext());
+        sessionManager = new SessionManager(getApplicationContext());
         // The ad session is cleared every time this activity is created, so the logged-in state
         // starts fresh before the lock screen.
-        interstitialAd.clearSession();
+        sessionManager.clearSession();
         setContentView(R.layout.splashscreen);
 
 

@@ -24,7 +24,7 @@ class SplashNavigationTask implements Runnable {
             // without one.
             intent.putExtra("INTENT_LOCK_MODE", "INIT_PASSWORD");
             activity.startActivity(intent);
-        } else if (activity.interstitialAd.shouldShowAd(activity.settings2)) {
+        } else if (activity.sessionManager.shouldShowAd(activity.settings2)) {
             Intent intent = new Intent(activity, LockScreenActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -1,22 +1,31 @@
 package app.hide.video.ui;
 
+import java.util.List;
+
 import kts.hide.video.ui.view.FileItem;
-import kts.hide.video.ui.view.RadioFileAdapter;
+import kts.hide.video.ui.view.FileListAdapter;
+import kts.hide.video.utilscommon.prompt.Logger;
 
 /**
- * Records the chosen storage path and tells the activity.
+ * Creates the named folder on the storage chosen from the picker.
  */
-class StorageSelectionCallback implements RadioFileAdapter.RadioFileListener {
-    final FolderPickerClickListener owner;
+class StorageSelectionCallback implements FileListAdapter.OnFileSelectedListener {
+    final FolderNameInputCallback owner;
+    final List folders;
+    final String folderName;
 
-    StorageSelectionCallback(FolderPickerClickListener owner) {
+    StorageSelectionCallback(FolderNameInputCallback owner, List folders, String folderName) {
         this.owner = owner;
+        this.folders = folders;
+        this.folderName = folderName;
     }
 
     @Override
-    public void onItemClick(int position) {
-        // The path is stored first, so it is set by the time refreshFolders runs.
-        owner.activity.hideFolderTarget = ((FileItem)owner.activity.items.get(position)).getFullPath();
-        owner.activity.refreshFolders();
+    public void onPositionSelected(int position) {
+        // position indexes the same list that was given to the adapter.
+        Logger.logVerbose(this.toString(), "selection" + ((FileItem)this.folders.get(position)).getFullPath());
+        // The folder is created before the picker is dismissed.
+        owner.owner.activity.createFolder(((FileItem)this.folders.get(position)).getFullPath(), folderName);
+        owner.owner.activity.dismissStoragePicker();
     }
 }

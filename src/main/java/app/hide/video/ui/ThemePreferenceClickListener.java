@@ -27,7 +27,7 @@ class ThemePreferenceClickListener implements Preference.OnPreferenceClickListen
 
             final ColorChooserDialog.Builder colorChooserDialog = new ColorChooserDialog.Builder(activity, R.string.theme);
 
-            colorChooserDialog.preselect(fragment.storageUtils.getPrimaryColor());
+            colorChooserDialog.preselect(fragment.themeHelper.getPrimaryColor());
 
             // The preset colors come from ThemeHelper; null means no sub-color shades.
             colorChooserDialog.customColors(ThemeHelper.getPrimaryColors(), null);

@@ -48,7 +48,7 @@ import kts.hide.video.utilscommon.MainApplication;
 import kts.hide.video.utilscommon.prompt.Logger;
 
 /**
- * Show video inside a hide folder
+ * Shows the device's videos of one gallery folder, to hide them into a hidden folder.
  *
  */
 
@@ -68,16 +68,16 @@ public class VideoActivity extends BaseActivity implements RecyclerChoiceViewVid
     //Folder move to
     ArrayList<FileItem> items;
     RadioFileAdapter folderAdapter;
-    MaterialDialog loadingDialog;
+    MaterialDialog storagePickerDialog;
 
     //Ad's
-    AdFeedAdapter adView;
+    AdFeedAdapter adFeedAdapter;
 
     //Processing ad
     InterstitialAdManager interstitialAd;
 
     //Manage ad's session
-    SessionManager adLoader;
+    SessionManager sessionManager;
 
     //Menu
     private Menu menu;
@@ -222,7 +222,7 @@ public class VideoActivity extends BaseActivity implements RecyclerChoiceViewVid
 
         // Must come before sortVideos, which reads the sort settings.
         settings = new AppSettings(getApplicationContext());
-        adLoader = new SessionManager(getApplicationContext());
+        sessionManager = new SessionManager(getApplicationContext());
         hideFolderTarget = getIntent().getStringExtra("INTENT_KEY_HIDE_FOLDER_TARGET");
         fileChecker = new StorageAccess(this);
         interstitialAd = new InterstitialAdManager(this);
@@ -236,24 +236,24 @@ public class VideoActivity extends BaseActivity implements RecyclerChoiceViewVid
         adapter.setListener(this);
 
         //Ad's wrapper around the video list.
-        adView = new AdFeedAdapter<>(this);
-        adView.setAdType(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? NativeAdManager.AdType.BANNER
+        adFeedAdapter = new AdFeedAdapter<>(this);
+        adFeedAdapter.setAdType(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? NativeAdManager.AdType.BANNER
                 : NativeAdManager.AdType.NOBANNER);
-        adView.setContentAdapter(adapter);
-        adapter.setAdManager(adView);
+        adFeedAdapter.setContentAdapter(adapter);
+        adapter.setAdManager(adFeedAdapter);
         // Premium users get no ads; others get 3.
-        adView.setMaxAds(settings.isPremium() ? 0 : 3);
+        adFeedAdapter.setMaxAds(settings.isPremium() ? 0 : 3);
         // Always a multiple of spanCount. With 2 columns, 40 videos give max(5, 10) = 10, so the
         // gap is 20; 12 videos give max(5, 3) = 5, so the gap is 10.
-        adView.setInterval(spanCount * Math.max(5, (videos.size() / (spanCount * 2))));
-        adView.setStartOffset(0);
+        adFeedAdapter.setInterval(spanCount * Math.max(5, (videos.size() / (spanCount * 2))));
+        adFeedAdapter.setStartOffset(0);
 
         //Recycler LayoutManager.
         GridLayoutManager lManager = new GridLayoutManager(this, spanCount);
         lManager.setSpanSizeLookup(new VideoSpanSizeLookup(this));
         recycler.setLayoutManager(lManager);
         // The recycler shows the ad wrapper, which holds the video adapter.
-        recycler.setAdapter(adView);
+        recycler.setAdapter(adFeedAdapter);
 
         //Pick the target folder.
         fab = (FloatingActionButton) findViewById(R.id.fab);
@@ -271,8 +271,8 @@ public class VideoActivity extends BaseActivity implements RecyclerChoiceViewVid
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (adView != null) {
-            adView.destroy();
+        if (adFeedAdapter != null) {
+            adFeedAdapter.destroy();
         }
         if (interstitialAd != null) {
             interstitialAd.destroy();
@@ -332,7 +332,7 @@ public class VideoActivity extends BaseActivity implements RecyclerChoiceViewVid
         super.onResume();
         if (interstitialAd != null) {
             // The session manager is set before resume each time.
-            interstitialAd.onSettingsUpdated(adLoader);
+            interstitialAd.onSettingsUpdated(sessionManager);
             interstitialAd.onResume();
         }
     }
@@ -358,11 +358,11 @@ public class VideoActivity extends BaseActivity implements RecyclerChoiceViewVid
     }
 
     /**
-     * Dismiss loading create folder dialog.
+     * Dismisses the storage picker of the create-folder flow.
      */
-    final void dismissLoadingDialog() {
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
+    final void dismissStoragePicker() {
+        if (storagePickerDialog != null) {
+            storagePickerDialog.dismiss();
         }
     }
 

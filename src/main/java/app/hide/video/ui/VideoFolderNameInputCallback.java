@@ -49,11 +49,11 @@ class VideoFolderNameInputCallback implements MaterialDialog.InputCallback {
             builder.cancelable(false);
             builder.title(owner.owner.activity.getString(R.string.create_folder_in, folderName));
             builder.adapter(
-                    new FileListAdapter(storages, new VideoFolderSelectionCallback(this, storages, folderName)),
+                    new FileListAdapter(storages, new VideoStorageSelectionCallback(this, storages, folderName)),
                     new LinearLayoutManager(owner.owner.activity)
             );
             // The picker is kept on the activity so the selection callback can dismiss it.
-            activity.loadingDialog = builder.show();
+            activity.storagePickerDialog = builder.show();
         }
         else {
             // With one storage, the folder is created there directly.

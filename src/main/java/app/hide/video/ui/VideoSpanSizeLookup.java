@@ -14,9 +14,9 @@ class VideoSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     @Override
     public int getSpanSize(int position) {
-        switch (activity.adView.getItemViewType(position)) {
+        switch (activity.adFeedAdapter.getItemViewType(position)) {
             case 1:
-                // With spanCount 3, a type 1 item fills a row while others sit three per row.
+                // A type 1 item fills a row while others sit spanCount per row.
                 return activity.spanCount;
             default:
                 return 1;

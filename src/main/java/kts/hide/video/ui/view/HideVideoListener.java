@@ -82,7 +82,7 @@ class HideVideoListener implements VideoChoiceHelper.OnItemListener {
                     // Keeps the player out of the recent-tasks list.
                     videoIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                     if (adapter.context instanceof HideVideoActivity) {
-                        ((HideVideoActivity) adapter.context).startScanning();
+                        ((HideVideoActivity) adapter.context).startPlayerWatch();
                         try {
                             ((HideVideoActivity) adapter.context).startActivityForResult(videoIntent, 125);
                         } catch (Exception e) {

@@ -2,11 +2,11 @@ package app.hide.video.ui;
 
 import android.preference.Preference;
 
-class OpenPreferenceClickListener implements Preference.OnPreferenceClickListener {
+class PasswordProtectionClickListener implements Preference.OnPreferenceClickListener {
 
     final SettingsFragment fragment;
 
-    OpenPreferenceClickListener(SettingsFragment fragment) {
+    PasswordProtectionClickListener(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -8,10 +8,10 @@ import kts.hide.video.backend.service.ExecuteService;
 /**
  * Sets the ExecuteService silent flag when confirmed.
  */
-class ExecuteServiceEnableCallback implements MaterialDialog.SingleButtonCallback {
+class RunInBackgroundCallback implements MaterialDialog.SingleButtonCallback {
     final HideFolderVideoActivity activity;
 
-    ExecuteServiceEnableCallback(HideFolderVideoActivity activity) {
+    RunInBackgroundCallback(HideFolderVideoActivity activity) {
         this.activity = activity;
     }
 

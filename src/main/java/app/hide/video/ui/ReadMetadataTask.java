@@ -8,12 +8,12 @@ import app.hide.video.storage.VideoExtensions;
 import app.hide.video.db.VideoFile;
 import kts.hide.video.utilscommon.prompt.Logger;
 
-class ImportVideoTask extends BackgroundTask<VideoFile> {
+class ReadMetadataTask extends BackgroundTask<VideoFile> {
 
     final FolderVideoActivity activity;
     final VideoFile item;
 
-    ImportVideoTask(FolderVideoActivity activity, VideoFile item) {
+    ReadMetadataTask(FolderVideoActivity activity, VideoFile item) {
         this.activity = activity;
         this.item = item;
     }

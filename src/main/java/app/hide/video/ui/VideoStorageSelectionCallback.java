@@ -9,12 +9,12 @@ import kts.hide.video.utilscommon.prompt.Logger;
 /**
  * Creates the named folder on the chosen storage for VideoActivity.
  */
-class VideoFolderSelectionCallback implements FileListAdapter.OnFileSelectedListener {
+class VideoStorageSelectionCallback implements FileListAdapter.OnFileSelectedListener {
     final VideoFolderNameInputCallback owner;
     final List folders;
     final String folderName;
 
-    VideoFolderSelectionCallback(VideoFolderNameInputCallback owner, List folders, String folderName) {
+    VideoStorageSelectionCallback(VideoFolderNameInputCallback owner, List folders, String folderName) {
         this.owner = owner;
         this.folders = folders;
         this.folderName = folderName;
@@ -28,6 +28,6 @@ class VideoFolderSelectionCallback implements FileListAdapter.OnFileSelectedList
         // callbacks.
         owner.owner.owner.activity.createFolder(((FileItem)this.folders.get(position)).getFullPath(), folderName);
         // The picker is closed only after the folder has been created.
-        owner.owner.owner.activity.dismissLoadingDialog();
+        owner.owner.owner.activity.dismissStoragePicker();
     }
 }
