@@ -18,11 +18,11 @@ import java.util.List;
  * 存放从服务端请求到的offer wall广告
  */
 public class OfferWallCache {
+    static final String TAG = "eg";
     /**
      * Always refers to the same list; it is cleared and refilled in place, never replaced, so code
      * locking on it can rely on one monitor.
      */
-    static final String TAG = "eg";
     public List<NativeAd> ads = new ArrayList<NativeAd>();
     public OfferWallListener listener;
     public AdsResponse response;

@@ -357,7 +357,7 @@ public class HideFolderVideoActivity extends IabActivity implements FolderCallba
             bannerAd.onResume();
         }
         if (interstitialAd != null) {
-            interstitialAd.onSettingsUpdated(sessionManager);
+            interstitialAd.reloadIfIdle(sessionManager);
             interstitialAd.onResume();
         }
     }

@@ -365,7 +365,7 @@ public class HideVideoActivity
     protected void onResume() {
         super.onResume();
         if (interstitialAd != null) {
-            interstitialAd.onSettingsUpdated(sessionManager);
+            interstitialAd.reloadIfIdle(sessionManager);
             interstitialAd.onResume();
         }
     }

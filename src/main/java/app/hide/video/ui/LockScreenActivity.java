@@ -337,7 +337,7 @@ public class LockScreenActivity extends BaseActivity implements
 			// Ad settings are refreshed only on resumes where MediaUtils.randomChance(3) returns
 			// true.
 			if(MediaUtils.randomChance(3))
-				interstitialAd.onSettingsUpdated(sessionManager);
+				interstitialAd.reloadIfIdle(sessionManager);
 			interstitialAd.onResume();
 		}
 	}

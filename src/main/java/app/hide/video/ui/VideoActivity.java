@@ -332,7 +332,7 @@ public class VideoActivity extends BaseActivity implements RecyclerChoiceViewVid
         super.onResume();
         if (interstitialAd != null) {
             // The session manager is set before resume each time.
-            interstitialAd.onSettingsUpdated(sessionManager);
+            interstitialAd.reloadIfIdle(sessionManager);
             interstitialAd.onResume();
         }
     }

@@ -20,7 +20,7 @@ class AdChooserTask implements Runnable {
         controller.retryCount++;
 
         // Each digit of a six-digit code names the source for that step. For example, 312456 gives
-        // step 1 Facebook ('3'), step 2 AdMob ('1'), then MoPub, local, default, none. Digits 0,
+        // step 1 Facebook ('3'), step 2 AdMob ('1'), then MoPub, local, Du, none. Digits 0,
         // 7, 8 and 9 match no case, so that step loads nothing. A step past the sixth digit makes
         // charAt throw, and the catch loads no banner.
         if(controller.interval > 100000 && controller.interval < 999999){

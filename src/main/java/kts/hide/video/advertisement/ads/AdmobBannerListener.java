@@ -32,9 +32,9 @@ class AdmobBannerListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
-        super.onAdFailedToLoad(i);
-        Logger.logVerbose("BannerAds", this.controller.activity.getClass().getSimpleName() + ": Not display banner Admob " + i);
+    public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
+        Logger.logVerbose("BannerAds", this.controller.activity.getClass().getSimpleName() + ": Not display banner Admob " + errorCode);
         this.controller.loadNextNetwork();
     }
 }

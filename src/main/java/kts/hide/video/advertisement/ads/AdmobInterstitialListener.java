@@ -40,9 +40,9 @@ class AdmobInterstitialListener extends AdListener {
 	}
 
 	@Override
-	public void onAdFailedToLoad(int i) {
-		super.onAdFailedToLoad(i);
-		Logger.logVerbose("InterstitialAds", this.controller.activity.getClass().getSimpleName() + ": Not  Display interstitial Admob " + i);
+	public void onAdFailedToLoad(int errorCode) {
+		super.onAdFailedToLoad(errorCode);
+		Logger.logVerbose("InterstitialAds", this.controller.activity.getClass().getSimpleName() + ": Not  Display interstitial Admob " + errorCode);
 		// On failure the error code is only logged, and the next network is tried.
 		this.controller.loadNextNetwork();
 	}

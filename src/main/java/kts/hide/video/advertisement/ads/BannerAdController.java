@@ -103,9 +103,9 @@ public class BannerAdController {
 				// exists.
 				getBannerHeightDp();
 				handler = new Handler();
-				// SuspendBannerTask runs after 3000 ms unless this handler's callbacks are removed
+				// DuBannerTimeoutTask runs after 3000 ms unless this handler's callbacks are removed
 				// first.
-				handler.postDelayed(new SuspendBannerTask(this), 3000);
+				handler.postDelayed(new DuBannerTimeoutTask(this), 3000);
 				// this step could through a multiple exceptions
 				duBannerView = new BannerAdView(activity, Integer.parseInt(settings.getDuBannerId()), 1, new DuBannerListener(this));
 				// bg style(color) of the AdView

@@ -29,7 +29,7 @@ class DuBannerListener implements BannerListener {
             controller.handler.removeCallbacksAndMessages(null);
             if(controller.activity != null) {
                 Logger.logVerbose("BannerAds", controller.activity.getClass().getSimpleName() + ": Not display banner Du " + message);
-                controller.activity.runOnUiThread(new BannerRetryTask(this));
+                controller.activity.runOnUiThread(new DuBannerErrorTask(this));
             }
         }
     }

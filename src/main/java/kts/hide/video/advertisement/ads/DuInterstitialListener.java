@@ -40,12 +40,12 @@ class DuInterstitialListener extends AbsInterstitialListener {
 	}
 
 	@Override
-	public void onAdFail(int i) {
+	public void onAdFail(int errorCode) {
 		if (this.controller.handler != null) {
 			// Cancels the timeout before advancing, so only one next step is taken.
 			this.controller.handler.removeCallbacksAndMessages(null);
 
-			Logger.logVerbose("InterstitialAds", this.controller.activity.getClass().getSimpleName() + ": Not  Display interstitial Du " + i);
+			Logger.logVerbose("InterstitialAds", this.controller.activity.getClass().getSimpleName() + ": Not  Display interstitial Du " + errorCode);
 
 			this.controller.loadNextNetwork();
 		}

@@ -8,7 +8,7 @@ import kts.hide.video.utilscommon.MainApplication;
 import kts.hide.video.utilscommon.prompt.Logger;
 
 /**
- * Callbacks act only while handler is set; DuNativeSuspendRunnable clears it when giving up on
+ * Callbacks act only while handler is set; DuNativeTimeoutTask clears it when giving up on
  * this ad.
  */
 class DuNativeAdListener implements DuAdListener {
@@ -35,9 +35,9 @@ class DuNativeAdListener implements DuAdListener {
         Logger.logVerbose("NativeAds", this.manager.context.getClass().getSimpleName() + ": onAdLoaded Du");
         if(this.manager.handler != null) {
             this.manager.handler.removeCallbacksAndMessages(null);
-            // duLoaded is shared with the MoPub listener. Once a result has been delivered, this
-            // ad is not shown and fallback is requested instead.
-            if(!this.manager.duLoaded) {
+            // adDelivered is shared with the other networks' listeners. Once a result has been
+            // delivered, this ad is not shown and fallback is requested instead.
+            if(!this.manager.adDelivered) {
                 if(this.manager.loadListener != null) {
                     this.manager.currentType = "NATIVE_DU";
                     this.manager.settings.addAdId(this.manager.duNativeAd.getTitle());
@@ -45,7 +45,7 @@ class DuNativeAdListener implements DuAdListener {
                 }
 
                 // Set even when there is no listener, which blocks later deliveries.
-                this.manager.duLoaded = true;
+                this.manager.adDelivered = true;
             } else {
                 this.manager.requestFallback();
             }

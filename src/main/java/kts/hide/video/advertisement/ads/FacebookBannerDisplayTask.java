@@ -1,5 +1,7 @@
 package kts.hide.video.advertisement.ads;
 
+import android.view.View;
+
 import kts.hide.video.utilscommon.MainApplication;
 import kts.hide.video.utilscommon.prompt.Logger;
 
@@ -21,8 +23,7 @@ class FacebookBannerDisplayTask implements Runnable {
         } else if (!this.controller.controller.bannerShown) {
             MainApplication.logAds("banner Facebook", this.controller.controller.activity.getClass().getSimpleName());
             this.controller.controller.container.removeAllViews();
-            // 0 is View.VISIBLE.
-            this.controller.controller.container.setVisibility(0);
+            this.controller.controller.container.setVisibility(View.VISIBLE);
 
             if (this.controller.controller.visibilityListener != null) {
                 this.controller.controller.visibilityListener.onVisibilityChanged(true);

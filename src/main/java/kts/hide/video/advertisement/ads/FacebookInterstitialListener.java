@@ -11,8 +11,8 @@ class FacebookInterstitialListener implements InterstitialAdListener {
     final InterstitialAdManager manager;
 
     FacebookInterstitialListener(InterstitialAdManager manager) {
-        // Held only to read shared state and trigger the next network; this listener keeps no
-        // state of its own.
+        // Reads and records the manager's shared state and triggers the next network; this
+        // listener keeps no state of its own.
         this.manager = manager;
     }
 
@@ -46,8 +46,7 @@ class FacebookInterstitialListener implements InterstitialAdListener {
         // again.
         if (!this.manager.loaded) {
             Logger.logVerbose(InterstitialAdManager.TAG, this.manager.activity.getClass().getSimpleName() + ": Display interstitial Facebook ");
-            InterstitialAdManager interstitialAdManager = this.manager;
-            interstitialAdManager.currentType = interstitialAdManager.facebookTag;
+            this.manager.currentType = this.manager.facebookTag;
             this.manager.loaded = true;
         }
     }

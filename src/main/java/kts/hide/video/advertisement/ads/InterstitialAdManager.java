@@ -78,7 +78,7 @@ public class InterstitialAdManager {
         // new Handler() binds to the calling thread's looper, so this must run on a looper thread.
         // The 3000 ms timeout is posted before load() starts.
         handler = new Handler();
-        handler.postDelayed(new SuspendInterstitialTask(this), 3000);
+        handler.postDelayed(new DuInterstitialTimeoutTask(this), 3000);
         // A non-numeric Du id throws NumberFormatException here; nothing in this method catches
         // it.
         duAd = new com.duapps.ad.InterstitialAd(this.activity, Integer.parseInt(settings.getDuInterstitialId()), com.duapps.ad.InterstitialAd.Type.SCREEN);
@@ -204,7 +204,7 @@ public class InterstitialAdManager {
         return this;
     }
 
-    public void onSettingsUpdated(SessionManager sessionManager) {
+    public void reloadIfIdle(SessionManager sessionManager) {
         // A reload starts only with no active session and no ad waiting, so a ready ad is never
         // discarded.
         if (!sessionManager.isSessionActive() && !this.loaded) {

@@ -40,8 +40,8 @@ import kts.hide.video.utilscommon.prompt.Logger;
 import kts.hide.video.utilscommon.view.ViewStyler;
 
 /**
- * Loads one native ad from the network named by currentType and renders it into the layout picked
- * by adType. Results reach loadListener, and callers must call destroy() to release the network
+ * Loads one native ad down the network order of adWeight, records the network that delivered in
+ * currentType and renders it into the layout picked by adType. Results reach loadListener, and callers must call destroy() to release the network
  * ads.
  */
 public class NativeAdManager {
@@ -61,10 +61,10 @@ public class NativeAdManager {
     Context context;
 
     /**
-     * Set once a cached Du ad has been handed to the listener. A later cached hit then falls back
-     * instead of reporting it again.
+     * Set once any network (or a cached Du ad) has delivered a native ad. Later results are then
+     * dropped, and a later cached hit falls back instead of reporting it again.
      */
-    public boolean duLoaded = false;
+    public boolean adDelivered = false;
 
     NativeAd facebookNativeAd;
 
@@ -120,7 +120,7 @@ public class NativeAdManager {
                 // calling thread's looper, so this must run on a Looper thread.
                 if(!duNativeAd.isHasCached()) {
                     handler = new Handler();
-                    handler.postDelayed(new DuNativeSuspendRunnable(this), 3000);
+                    handler.postDelayed(new DuNativeTimeoutTask(this), 3000);
                     Logger.logVerbose("NativeAds", "duAd" + duNativeAd.isAdLoaded() + " "+duNativeAd.getCacheAd());
                     duNativeAd.setMobulaAdListener(new DuNativeAdListener(this));
                     duNativeAd.load();
@@ -128,14 +128,14 @@ public class NativeAdManager {
 
                 else{
                     Logger.logVerbose("NativeAds", context.getClass().getSimpleName() + ": onAdLoaded Cached Du");
-                    if(!duLoaded) {
+                    if(!adDelivered) {
                         if (loadListener != null) {
                             currentType = duType;
                             // The ad title is recorded before the listener is told.
                             settings.addAdId(duNativeAd.getTitle());
                             loadListener.onAdReady(this, true);
                         }
-                        duLoaded = true;
+                        adDelivered = true;
                     }
                     else{
                         Logger.logVerbose("NativeAds", "duAd" + duNativeAd.isHasCached() + " "+ duNativeAd.getCacheAd());
@@ -243,26 +243,26 @@ public class NativeAdManager {
 
     private void requestMopubAd(){
         try {
-            MoPubNative mpn = new MoPubNative(context, settings.getMopubNativeId(), new MoPubNativeListener(this));
+            MoPubNative moPubNative = new MoPubNative(context, settings.getMopubNativeId(), new MopubNativeLoadListener(this));
             // MINI and BANNER layouts bind the text to subTitle, others to description.
             // renderMopubAd hides subTitle for the others to match.
-            int textViewTitle = R.id.description;
-            if(adType.equals(AdType.MINI) || adType.equals(AdType.BANNER)) textViewTitle = R.id.subTitle;
+            int bodyTextId = R.id.description;
+            if(adType.equals(AdType.MINI) || adType.equals(AdType.BANNER)) bodyTextId = R.id.subTitle;
 
             ViewBinder viewBinder = new ViewBinder.Builder(getLayoutId())
                     .mainImageId(R.id.banner)
                     .iconImageId(R.id.icon)
                     .titleId(R.id.title)
                     .callToActionId(R.id.install)
-                    .textId(textViewTitle)
+                    .textId(bodyTextId)
                     .privacyInformationIconImageId(R.id.native_privacy_information_icon_image)
                     .build();
 
 
-            mpn.registerAdRenderer(
+            moPubNative.registerAdRenderer(
                     new MoPubStaticNativeAdRenderer(
                             viewBinder));
-            mpn.makeRequest();
+            moPubNative.makeRequest();
         } catch (Exception e) {
             MainApplication.logException(e);
             requestFallback();
@@ -490,7 +490,7 @@ public class NativeAdManager {
             nativeAd.renderAdView(adView);
             nativeAd.prepare(adView);
             LinearLayout adContainer = adView.findViewById(R.id.adChoicesLayout);
-            nativeAd.setMoPubNativeEventListener(new NativeMopubListener(this));
+            nativeAd.setMoPubNativeEventListener(new MopubNativeClickListener(this));
             if (!adType.equals(AdType.MINI) && !adType.equals(AdType.BANNER))
                 ((TextView) adView.findViewById(R.id.subTitle)).setVisibility(View.GONE);
             adContainer.setVisibility(View.GONE);

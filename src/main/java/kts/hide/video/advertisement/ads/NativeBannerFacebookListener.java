@@ -31,8 +31,8 @@ class NativeBannerFacebookListener implements NativeAdListener {
     @Override
     public void onAdLoaded(Ad ad) {
         Logger.logVerbose("NativeAds", this.manager.context.getClass().getSimpleName() + ": onAdLoaded facebookAd");
-        // duLoaded marks that a native ad was already delivered; later loads are ignored.
-        if (this.manager.duLoaded) {
+        // adDelivered marks that a native ad was already delivered; later loads are ignored.
+        if (this.manager.adDelivered) {
             return;
         }
         // A callback for a different ad object counts as a failure and triggers the fallback.
@@ -40,7 +40,7 @@ class NativeBannerFacebookListener implements NativeAdListener {
             this.manager.requestFallback();
             return;
         }
-        // With no loadListener the ad is not stored. duLoaded is still set, so later loads in this
+        // With no loadListener the ad is not stored. adDelivered is still set, so later loads in this
         // cycle are ignored.
         if (this.manager.loadListener != null) {
             this.manager.currentType = "NATIVE_FACEBOOK";
@@ -49,7 +49,7 @@ class NativeBannerFacebookListener implements NativeAdListener {
             this.manager.settings.setAdvertiserName(this.manager.facebookBannerAd.getAdvertiserName());
             this.manager.loadListener.onAdReady(this.manager, true);
         }
-        this.manager.duLoaded = true;
+        this.manager.adDelivered = true;
     }
 
     @Override

@@ -29,8 +29,8 @@ class NativeFacebookListener implements NativeAdListener {
     public void onAdLoaded(Ad ad) {
         Logger.logVerbose("NativeAds", this.manager.context.getClass().getSimpleName() + ": onAdLoaded facebookAd");
 
-        // Once duLoaded is set, further loads are ignored so the delivered ad stays in place.
-        if (this.manager.duLoaded) {
+        // Once adDelivered is set, further loads are ignored so the delivered ad stays in place.
+        if (this.manager.adDelivered) {
             return;
         }
 
@@ -39,7 +39,7 @@ class NativeFacebookListener implements NativeAdListener {
             this.manager.requestFallback();
             return;
         }
-        // The ad is stored and reported only when a listener exists. duLoaded is set either way,
+        // The ad is stored and reported only when a listener exists. adDelivered is set either way,
         // ending this cycle.
         if (this.manager.loadListener != null) {
             this.manager.currentType = "NATIVE_FACEBOOK";
@@ -48,7 +48,7 @@ class NativeFacebookListener implements NativeAdListener {
             this.manager.settings.setAdvertiserName(this.manager.facebookNativeAd.getAdvertiserName());
             this.manager.loadListener.onAdReady(this.manager, true);
         }
-        this.manager.duLoaded = true;
+        this.manager.adDelivered = true;
     }
 
     public void onAdClicked(Ad ad) {

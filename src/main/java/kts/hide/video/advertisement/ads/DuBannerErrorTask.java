@@ -3,10 +3,10 @@ package kts.hide.video.advertisement.ads;
 /**
  * Posted on the UI thread after a Du banner error, to move on to the next network.
  */
-class BannerRetryTask implements Runnable {
+class DuBannerErrorTask implements Runnable {
     final DuBannerListener listener;
 
-    BannerRetryTask(DuBannerListener duBannerListener) {
+    DuBannerErrorTask(DuBannerListener duBannerListener) {
         this.listener = duBannerListener;
     }
 

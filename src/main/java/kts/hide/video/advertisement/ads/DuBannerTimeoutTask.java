@@ -6,10 +6,10 @@ import kts.hide.video.utilscommon.MainApplication;
  * Runs when the Du timeout fires. Clearing handler makes DuBannerListener drop any late Du
  * callback.
  */
-class SuspendBannerTask implements Runnable {
+class DuBannerTimeoutTask implements Runnable {
     final BannerAdController controller;
 
-    SuspendBannerTask(BannerAdController controller) {
+    DuBannerTimeoutTask(BannerAdController controller) {
         this.controller = controller;
     }
 

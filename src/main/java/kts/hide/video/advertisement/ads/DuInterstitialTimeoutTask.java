@@ -2,12 +2,12 @@ package kts.hide.video.advertisement.ads;
 
 import kts.hide.video.utilscommon.MainApplication;
 
-class SuspendInterstitialTask implements Runnable {
+class DuInterstitialTimeoutTask implements Runnable {
 
 	final InterstitialAdManager controller;
 
 	// this task used to handle the case when ad network isn't return any data
-	SuspendInterstitialTask(InterstitialAdManager adController) {
+	DuInterstitialTimeoutTask(InterstitialAdManager adController) {
 		this.controller = adController;
 	}
 

@@ -6,10 +6,10 @@ import com.mopub.nativeads.NativeErrorCode;
 
 import kts.hide.video.utilscommon.prompt.Logger;
 
-class MoPubNativeListener implements MoPubNative.MoPubNativeNetworkListener {
+class MopubNativeLoadListener implements MoPubNative.MoPubNativeNetworkListener {
     final NativeAdManager manager;
 
-    MoPubNativeListener(NativeAdManager manager) {
+    MopubNativeLoadListener(NativeAdManager manager) {
         this.manager = manager;
     }
 
@@ -21,12 +21,12 @@ class MoPubNativeListener implements MoPubNative.MoPubNativeNetworkListener {
     }
 
     /**
-     * duLoaded marks that a result was already delivered; once it is set, later loads are dropped.
+     * adDelivered marks that a result was already delivered; once it is set, later loads are dropped.
      */
     @Override
     public void onNativeLoad(NativeAd nativeAd) {
-        if(!this.manager.duLoaded) {
-            this.manager.duLoaded = true;
+        if(!this.manager.adDelivered) {
+            this.manager.adDelivered = true;
             // Without a listener the flag is still set and the ad is not kept.
             if(this.manager.loadListener != null) {
                 this.manager.currentType = "NATIVE_MOPUB";

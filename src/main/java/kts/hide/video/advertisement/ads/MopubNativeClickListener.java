@@ -10,10 +10,10 @@ import kts.hide.video.utilscommon.MainApplication;
  * Only clicks are handled: logged as "NATIVE_MOPUB", then forwarded if a callback is registered.
  * Impressions are ignored.
  */
-class NativeMopubListener implements NativeAd.MoPubNativeEventListener {
+class MopubNativeClickListener implements NativeAd.MoPubNativeEventListener {
     final NativeAdManager manager;
 
-    NativeMopubListener(NativeAdManager mCt) {
+    MopubNativeClickListener(NativeAdManager mCt) {
         this.manager = mCt;
     }
 

@@ -2,10 +2,10 @@ package kts.hide.video.advertisement.ads;
 
 import kts.hide.video.utilscommon.MainApplication;
 
-class DuNativeSuspendRunnable implements Runnable {
+class DuNativeTimeoutTask implements Runnable {
     final NativeAdManager manager;
 
-    DuNativeSuspendRunnable(NativeAdManager manager) {
+    DuNativeTimeoutTask(NativeAdManager manager) {
         this.manager = manager;
     }
 
