@@ -125,8 +125,8 @@ public class StorageUtils {
                 String line = bufferedReader.readLine();
                 if (line == null)
                     break;
-                final boolean hasDevVold = line.contains("vfat");
-                if (hasDevVold || (line.contains("/mnt") || line.contains("fuse"))) {
+                final boolean isVfat = line.contains("vfat");
+                if (isVfat || (line.contains("/mnt") || line.contains("fuse"))) {
                     // A /proc/mounts line is space separated: device, mount point, file system
                     // type, options.
                     StringTokenizer tokens = new StringTokenizer(line, " ");
@@ -254,11 +254,11 @@ public class StorageUtils {
             // The fallbacks run only when every source above produced nothing.
             if (storageList.size() == 0) {
                 // fall back to EXTERNAL_STORAGE
-                String e = "System.getenv(\"EXTERNAL_STORAGE\");"+
+                String message = "System.getenv(\"EXTERNAL_STORAGE\");"+
                         System.getenv("EXTERNAL_STORAGE") + "/nEnvironment.getExternalStorageDirectory()" + Environment.getExternalStorageDirectory() + "Environment.getExternalStorageDirectory()";
                 // Reports the empty result together with the environment values that were
                 // consulted.
-                MainApplication.logException(new Exception(e));
+                MainApplication.logException(new Exception(message));
                 if (System.getenv("EXTERNAL_STORAGE") != null)
                     addStorageIfWritable(System.getenv("EXTERNAL_STORAGE"), storageList);
             }

@@ -23,9 +23,9 @@ public class HideFileOps {
 		return false;
 	}
 
-	public static boolean renameHideFolder(String encodedPath, final String decodedPath, Context context) {
-		File oldFolder = new File(encodedPath);
-		File newFolder = new File(decodedPath);
+	public static boolean renameHideFolder(String oldPath, final String newPath, Context context) {
+		File oldFolder = new File(oldPath);
+		File newFolder = new File(newPath);
 
 
 		if(oldFolder.exists()) {

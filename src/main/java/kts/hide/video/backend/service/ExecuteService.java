@@ -152,8 +152,8 @@ public class ExecuteService extends IntentService {
 
     private int countSuccess() {
         int i = 0;
-        for (MessageFile obj : messageFiles) {
-            if (obj.getSuccess()) {
+        for (MessageFile messageFile : messageFiles) {
+            if (messageFile.getSuccess()) {
                 i++;
             }
         }
@@ -167,11 +167,11 @@ public class ExecuteService extends IntentService {
      */
     public void removeMediaFromStore() {
         try {
-            List<String> arrayList = new ArrayList<String>();
-            for (MessageFile obj : messageFiles) {
-                if (obj.getSuccess() ) {
-                    Logger.logVerbose(this.toString(), "removeMedia" + obj.getPath());
-                    arrayList.add(obj.getPath());
+            List<String> successPaths = new ArrayList<String>();
+            for (MessageFile messageFile : messageFiles) {
+                if (messageFile.getSuccess() ) {
+                    Logger.logVerbose(this.toString(), "removeMedia" + messageFile.getPath());
+                    successPaths.add(messageFile.getPath());
                 }
             }
 
@@ -179,10 +179,10 @@ public class ExecuteService extends IntentService {
                     MediaStore.Video.Media.DATA,
                     MediaStore.Video.Media.TITLE};
             String where = "";
-            if (arrayList.size() == 0) {
+            if (successPaths.size() == 0) {
                 return;
             }
-            String[] queryArguments = arrayList.toArray(new String[0]);
+            String[] queryArguments = successPaths.toArray(new String[0]);
             // One placeholder per path, bound in order by queryArguments. For example, three paths
             // give "_data=? OR _data=? OR _data=?".
             for (String v: queryArguments) {
@@ -348,16 +348,16 @@ public class ExecuteService extends IntentService {
      * and its listener only logs.
      */
     public void scanFiles() {
-        List<String> arrayList = new ArrayList<String>();
-        for (MessageFile obj : messageFiles) {
-            if (obj.getSuccess()) {
-                arrayList.add(obj.getPath());
+        List<String> successPaths = new ArrayList<String>();
+        for (MessageFile messageFile : messageFiles) {
+            if (messageFile.getSuccess()) {
+                successPaths.add(messageFile.getPath());
             }
         }
-        if (arrayList.size() == 0) {
+        if (successPaths.size() == 0) {
             return;
         }
-        String[] queryArguments = arrayList.toArray(new String[0]);
+        String[] queryArguments = successPaths.toArray(new String[0]);
         MediaScannerConnection.scanFile(getApplicationContext(),
                 queryArguments, null,
                 new ScanCompletedListener(this));
@@ -368,21 +368,21 @@ public class ExecuteService extends IntentService {
      * the hidden record for a gallery record. An existing target file is reported as a duplicate
      * and left untouched.
      */
-    public void unhideVideos(Context context, List<HideVideoFile> lisHideVideos, File targetFolder) throws IOException {
+    public void unhideVideos(Context context, List<HideVideoFile> hideVideos, File targetFolder) throws IOException {
         int count = 0;
         Boolean success = false;
         OutputStream outputStream = null;
-        for (HideVideoFile hideVideoFile : lisHideVideos) {
+        for (HideVideoFile hideVideoFile : hideVideos) {
             count++;
             // count advances before this check, so "n/total" stays aligned with list position even
             // for skipped files. Skipped files add no MessageFile entry.
             if (!targetFolder.isDirectory()) {
                 continue;
             }
-            String tittle = hideVideoFile.getTitle();
+            String videoTitle = hideVideoFile.getTitle();
 
             File fileIn = new File(hideVideoFile.getFilePath());
-            File fileOut = new File(targetFolder.getAbsoluteFile() + File.separator + tittle);
+            File fileOut = new File(targetFolder.getAbsoluteFile() + File.separator + videoTitle);
 
             // File not already to copy
             if (!fileOut.exists()) {
@@ -421,7 +421,7 @@ public class ExecuteService extends IntentService {
                                         bundle.putInt("INTENT_RESULT_PROGRESS", currentPercent);
                                         bundle.putLong("INTENT_RESULT_CURRENT_FILE", copied);
                                         bundle.putLong("INTENT_RESULT_LENGTH_FILE", length);
-                                        title = processingTitle() + " " + count + "/" + lisHideVideos.size();
+                                        title = processingTitle() + " " + count + "/" + hideVideos.size();
                                         bundle.putString("INTENT_RESULT_VIDEO_TITLE", title);
                                         bundle.putString("INTENT_RESULT_VIDEO_MESSAGE", hideVideoFile.getTitle());
 
@@ -448,7 +448,7 @@ public class ExecuteService extends IntentService {
 
                             if (!isSilent) {
                                 Bundle bundle = new Bundle();
-                                title = processingTitle() + " " + count + "/" + lisHideVideos.size();
+                                title = processingTitle() + " " + count + "/" + hideVideos.size();
                                 bundle.putString("INTENT_RESULT_VIDEO_TITLE", title);
                                 bundle.putString("INTENT_RESULT_VIDEO_MESSAGE", hideVideoFile.getTitle());
                                 messageFiles.add(new MessageFile(hideVideoFile.getTitle(),
@@ -477,7 +477,7 @@ public class ExecuteService extends IntentService {
                     if (!isSilent) {
 
                         Bundle bundle = new Bundle();
-                        title = processingTitle() + " " + count + "/" + lisHideVideos.size();
+                        title = processingTitle() + " " + count + "/" + hideVideos.size();
                         bundle.putString("INTENT_RESULT_VIDEO_TITLE", title);
                         bundle.putString("INTENT_RESULT_VIDEO_MESSAGE", hideVideoFile.getTitle());
 
@@ -513,7 +513,7 @@ public class ExecuteService extends IntentService {
                             + "\n" + fileIn.getAbsolutePath() + " \nTo : " + fileOut.getAbsolutePath());
 
                     if (!isSilent) {
-                        messageFiles.add(new MessageFile(tittle, fileOut.getAbsolutePath(), success,
+                        messageFiles.add(new MessageFile(videoTitle, fileOut.getAbsolutePath(), success,
                                 errorNotExist(fileIn.getName())));
 
                     }
@@ -521,9 +521,9 @@ public class ExecuteService extends IntentService {
             } else {
                 // The target name is taken, so nothing is moved and the hidden file stays where it
                 // is.
-                Log.e("kts.hide.video", "ERROR: video file exist in db " + tittle);
+                Log.e("kts.hide.video", "ERROR: video file exist in db " + videoTitle);
                 if (!isSilent) {
-                    messageFiles.add(new MessageFile(tittle, fileOut.getAbsolutePath(), success,
+                    messageFiles.add(new MessageFile(videoTitle, fileOut.getAbsolutePath(), success,
                             errorVideoExists()));
                 }
             }
@@ -543,12 +543,12 @@ public class ExecuteService extends IntentService {
         OutputStream outputStream = null;
         for (VideoFile videoFile : listVideos) {
             count++;
-            String tittle = NameCodec.encodeName(videoFile.getTitle());
-            String hideVideoFileString = targetFolder + File.separator + tittle + ".hv";
+            String encodedTitle = NameCodec.encodeName(videoFile.getTitle());
+            String hideVideoFileString = targetFolder + File.separator + encodedTitle + ".hv";
             Log.v("kts.hide.video", "hideVideoFileString: " + hideVideoFileString);
-            final List<HideVideoFile> m = HideVideoDbHelper.getHideVideosByPath(context, hideVideoFileString);
+            final List<HideVideoFile> existingHideVideos = HideVideoDbHelper.getHideVideosByPath(context, hideVideoFileString);
             // File not already to copy
-            if (m.size() <= 0) {
+            if (existingHideVideos.size() <= 0) {
                 File fileIn = new File(videoFile.getFilePath());
                 File fileOut = new File(hideVideoFileString);
 

@@ -52,7 +52,7 @@ class HideVideoListener implements VideoChoiceHelper.OnItemListener {
                     // returned path is also what pendingPlayPath receives.
                     String videoPath = HideFileOps.renameVideoToPlay(adapter.videos.get(position)
                             .getFilePath(), adapter.context);
-                    File pictureFile = new File(videoPath);
+                    File playFile = new File(videoPath);
 
                     String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(videoPath));
                     if (mimeType == null) {
@@ -66,7 +66,7 @@ class HideVideoListener implements VideoChoiceHelper.OnItemListener {
                                     adapter.context,
                                     adapter.context.getApplicationContext()
                                             .getPackageName() + ".provider",
-                                    pictureFile), mimeType);
+                                    playFile), mimeType);
                         } catch (IllegalArgumentException e) {
                             // getUriForFile throws IllegalArgumentException when the file lies
                             // outside the provider's configured paths.
@@ -75,7 +75,7 @@ class HideVideoListener implements VideoChoiceHelper.OnItemListener {
                             return;
                         }
                     } else {
-                        videoIntent.setDataAndType(Uri.fromFile(pictureFile), mimeType);
+                        videoIntent.setDataAndType(Uri.fromFile(playFile), mimeType);
                     }
                     Logger.logVerbose(toString(), "mimeType : " + mimeType);
                     videoIntent.putExtra("INTENT_HIDE_VIDEO_PLAY", videoPath);
@@ -93,13 +93,12 @@ class HideVideoListener implements VideoChoiceHelper.OnItemListener {
                                             adapter.context,
                                             adapter.context.getApplicationContext()
                                                     .getPackageName() + ".provider",
-                                            pictureFile), "video/*");
+                                            playFile), "video/*");
                                 } else {
-                                    videoIntent.setDataAndType(Uri.fromFile(pictureFile), "video/*");
+                                    videoIntent.setDataAndType(Uri.fromFile(playFile), "video/*");
                                 }
                                 ((HideVideoActivity) adapter.context).startActivityForResult(videoIntent, 125);
                             } catch (Exception ex) {
-                                MainApplication app = (MainApplication) ((HideVideoActivity) adapter.context).getApplication();
                                 MainApplication.logError(adapter.getClass().getSimpleName() + " : startActivityForResult" + ex.getMessage());
                                 // Reached only when both start attempts failed; the user is asked
                                 // to install a media player.

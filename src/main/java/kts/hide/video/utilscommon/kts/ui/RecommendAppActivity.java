@@ -36,7 +36,7 @@ public class RecommendAppActivity extends BaseActivity {
     private CoordinatorLayout coordinatorLayout;
     private ProgressBar progressBar;
     private RecyclerView recyclerView;
-    private AdFeedAdapter adView;
+    private AdFeedAdapter adFeedAdapter;
     private RecyclerViewRecommendAppAdapter adapter;
 
     /**
@@ -77,13 +77,13 @@ public class RecommendAppActivity extends BaseActivity {
                 }
             }
             adapter = new RecyclerViewRecommendAppAdapter(showApps, this);
-            adView = new AdFeedAdapter(this);
-            adView.setAdType(NativeAdManager.AdType.BANNER2);
-            adView.setContentAdapter(adapter);
-            adView.setInterval(3);
-            adView.setStartOffset(0);
+            adFeedAdapter = new AdFeedAdapter(this);
+            adFeedAdapter.setAdType(NativeAdManager.AdType.BANNER2);
+            adFeedAdapter.setContentAdapter(adapter);
+            adFeedAdapter.setInterval(3);
+            adFeedAdapter.setStartOffset(0);
             // The RecyclerView gets the ad wrapper, not the app adapter directly.
-            recyclerView.setAdapter(adView);
+            recyclerView.setAdapter(adFeedAdapter);
             recyclerView.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
             return true;
@@ -125,9 +125,9 @@ public class RecommendAppActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // adView stays null if loading returned early or threw before it was built.
-        if (adView != null) {
-            adView.destroy();
+        // adFeedAdapter stays null if loading returned early or threw before it was built.
+        if (adFeedAdapter != null) {
+            adFeedAdapter.destroy();
         }
     }
 
