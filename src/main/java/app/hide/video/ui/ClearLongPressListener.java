@@ -4,12 +4,12 @@ import android.view.View;
 
 class ClearLongPressListener implements View.OnLongClickListener {
 	final LockScreenActivity activity;
-	ClearLongPressListener(LockScreenActivity a)
+	ClearLongPressListener(LockScreenActivity activity)
 	{
-		activity = a;
+		this.activity = activity;
 	}
 	@Override
-	public boolean onLongClick(View v) {
+	public boolean onLongClick(View view) {
 		activity.setInput("");
 		return true;
 	}

@@ -11,8 +11,8 @@ import kts.hide.video.utilscommon.prompt.Logger;
 class DoneDismissListener implements MaterialDialog.SingleButtonCallback {
     final HideVideoActivity.ExecuteReceiver receiver;
 
-    DoneDismissListener(HideVideoActivity.ExecuteReceiver r) {
-        this.receiver = r;
+    DoneDismissListener(HideVideoActivity.ExecuteReceiver receiver) {
+        this.receiver = receiver;
     }
 
     @Override

@@ -15,9 +15,9 @@ import kts.hide.video.R;
 class LockBackgroundTarget extends SimpleTarget<Bitmap> {
     final   LockScreenActivity activity;
 
-    LockBackgroundTarget(LockScreenActivity a)
+    LockBackgroundTarget(LockScreenActivity activity)
     {
-        activity=a;
+        this.activity = activity;
     }
 
     /**

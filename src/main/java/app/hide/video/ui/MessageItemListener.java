@@ -19,9 +19,9 @@ class MessageItemListener implements MaterialSimpleListAdapter.Callback {
     final HideVideoActivity.ExecuteReceiver receiver;
     final List messages;
 
-    MessageItemListener(HideVideoActivity.ExecuteReceiver r, List m) {
-        this.receiver = r;
-        this.messages = m;
+    MessageItemListener(HideVideoActivity.ExecuteReceiver receiver, List messages) {
+        this.receiver = receiver;
+        this.messages = messages;
     }
 
     @Override

@@ -13,9 +13,9 @@ import com.bumptech.glide.request.transition.Transition;
 class NumberLayoutBackgroundTarget extends SimpleTarget<Bitmap> {
     final   LockScreenActivity activity;
 
-    NumberLayoutBackgroundTarget(LockScreenActivity a)
+    NumberLayoutBackgroundTarget(LockScreenActivity activity)
     {
-        activity=a;
+        this.activity = activity;
     }
 
     /**

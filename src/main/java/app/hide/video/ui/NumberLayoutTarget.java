@@ -14,9 +14,9 @@ import com.bumptech.glide.request.transition.Transition;
 class NumberLayoutTarget extends SimpleTarget<Bitmap> {
     final   LockScreenActivity activity;
 
-    NumberLayoutTarget(LockScreenActivity a)
+    NumberLayoutTarget(LockScreenActivity activity)
     {
-        activity=a;
+        this.activity = activity;
     }
 
     /**

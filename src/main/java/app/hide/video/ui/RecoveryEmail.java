@@ -204,16 +204,16 @@ public class RecoveryEmail extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
     @Override
-    public void onRequestPermissionsResult(int code, String p[], int g[])
+    public void onRequestPermissionsResult(int requestCode, String permissions[], int grantResults[])
     {
-        switch(code)
+        switch(requestCode)
         {
             case 2:
             {
 
                 // An empty result array, as happens when the request is interrupted, is treated as
                 // denied.
-                if(g.length>0  && g[0]== PackageManager.PERMISSION_GRANTED)
+                if(grantResults.length>0  && grantResults[0]== PackageManager.PERMISSION_GRANTED)
                 {
 
                     refreshEmailList();

@@ -14,9 +14,9 @@ import com.bumptech.glide.request.transition.Transition;
 class SpaceLayoutTarget extends SimpleTarget<Bitmap> {
     final   LockScreenActivity activity;
 
-    SpaceLayoutTarget(LockScreenActivity a)
+    SpaceLayoutTarget(LockScreenActivity activity)
     {
-        activity=a;
+        this.activity = activity;
     }
 
     /**

@@ -100,15 +100,15 @@ public class SplashActivity extends BaseActivity {
     }
     CoordinatorLayout rootLayout;
     @Override
-    public void onRequestPermissionsResult(int code, String p[], int g[])
+    public void onRequestPermissionsResult(int requestCode, String permissions[], int grantResults[])
     {
-        switch(code)
+        switch(requestCode)
         {
             case 1:
             {
-                // Only g[0] is checked, which is WRITE_EXTERNAL_STORAGE because it was requested
-                // first. An empty array counts as denied.
-                if(g.length>0  && g[0]== PackageManager.PERMISSION_GRANTED)
+                // Only grantResults[0] is checked, which is WRITE_EXTERNAL_STORAGE because it was
+                // requested first. An empty array counts as denied.
+                if(grantResults.length>0  && grantResults[0]== PackageManager.PERMISSION_GRANTED)
                 {
                     proceedToApp();
                 }
