@@ -36,11 +36,11 @@ class ForgotPasswordClickListener implements View.OnClickListener {
             builder.onPositive(new RecoveryResetCallback(this));
             final MaterialDialog dialog = builder.show();
             // These views are stored on the activity for the dialog listeners;
-            // SendCodeClickListener reads spareInput from there. Each opening replaces them.
-            activity.verifyButton = (Button) dialog.getCustomView().findViewById(R.id.send_code);
-            activity.spareInput = (EditText) dialog.getCustomView().findViewById(R.id.email_registered);
+            // SendCodeClickListener reads recoveryEmailInput from there. Each opening replaces them.
+            activity.sendCodeButton = (Button) dialog.getCustomView().findViewById(R.id.send_code);
+            activity.recoveryEmailInput = (EditText) dialog.getCustomView().findViewById(R.id.email_registered);
             activity.recoveryCodeInput = (EditText) dialog.getCustomView().findViewById(R.id.code);
-            activity.verifyButton.setOnClickListener(new SendCodeClickListener(this));
+            activity.sendCodeButton.setOnClickListener(new SendCodeClickListener(this));
         } else {
             Toast.makeText(activity, R.string.no_recovery_password, Toast.LENGTH_LONG).show();
         }

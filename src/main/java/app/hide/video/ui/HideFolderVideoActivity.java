@@ -232,12 +232,12 @@ public class HideFolderVideoActivity extends IabActivity implements FolderCallba
         optionsMenu = menu;
         getMenuInflater().inflate(R.menu.main_menu, menu);
         if (optionsMenu != null) {
-            MenuItem add_item = menu.findItem(R.id.recommend);
-            add_item.setVisible(!settings.isPremium());
+            MenuItem recommendItem = menu.findItem(R.id.recommend);
+            recommendItem.setVisible(!settings.isPremium());
             // Clicks on a custom action view do not reach onOptionsItemSelected on their own, so
             // the listener is attached to the view itself.
-            add_item.getActionView().setOnClickListener(new VideoMenuClickListener(this, add_item));
-            startRotateAnimation(add_item);
+            recommendItem.getActionView().setOnClickListener(new VideoMenuClickListener(this, recommendItem));
+            startRotateAnimation(recommendItem);
         }
         return super.onCreateOptionsMenu(menu);
     }
@@ -297,7 +297,7 @@ public class HideFolderVideoActivity extends IabActivity implements FolderCallba
                 new RatePrompt(this).show();
                 return true;
             case R.id.recommend:
-                Intent obd = new Intent(this, OfferWallAct.class);
+                Intent offerWallIntent = new Intent(this, OfferWallAct.class);
                 Bundle args = new Bundle();
                 // The offerwall id must be a decimal integer string, or parseInt throws
                 // NumberFormatException.
@@ -309,8 +309,8 @@ public class HideFolderVideoActivity extends IabActivity implements FolderCallba
                 args.putString("KEY_TAB_BACKGROUND_COLOR", String.format("#%06X", (0xFFFFFF & themeHelper.getBackgroundColor())));
                 args.putString("KEY_TAB_INDICATOR_COLOR", String.format("#%06X", (0xFFFFFF & themeHelper.getPrimaryColor())));
                 args.putString("KEY_TAB_TEXT_COLOR", "#FFFFFF");
-                obd.putExtras(args);
-                startActivity(obd);
+                offerWallIntent.putExtras(args);
+                startActivity(offerWallIntent);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -372,9 +372,9 @@ public class HideFolderVideoActivity extends IabActivity implements FolderCallba
      */
     public void openFolderVideos() {
         if (folders.size() > 0) {
-            Intent hideVideoActivity = new Intent(this, FolderVideoActivity.class);
-            hideVideoActivity.putExtra("INTENT_KEY_HIDE_FOLDER_TARGET", folders.get(0).getPath());
-            startActivity(hideVideoActivity);
+            Intent folderVideoIntent = new Intent(this, FolderVideoActivity.class);
+            folderVideoIntent.putExtra("INTENT_KEY_HIDE_FOLDER_TARGET", folders.get(0).getPath());
+            startActivity(folderVideoIntent);
         } else {
             Snackbar.make(coordinatorLayout, R.string.please_create_folder, Snackbar.LENGTH_LONG).show();
         }

@@ -425,13 +425,13 @@ public class HideVideoActivity
                 // The same list backs the item listener, so a tapped position indexes straight
                 // into it.
                 ArrayList messages = resultData.getParcelableArrayList("INTENT_RESULT_VIDEO_MESSAGE_OBJECT");
-                MaterialSimpleListAdapter inboxAdapter = new MaterialSimpleListAdapter(new MessageItemListener(this, messages));
-                CredentialStore.showMessages(HideVideoActivity.this, inboxAdapter, messages);
+                MaterialSimpleListAdapter messageListAdapter = new MaterialSimpleListAdapter(new MessageItemListener(this, messages));
+                CredentialStore.showMessages(HideVideoActivity.this, messageListAdapter, messages);
                 try {
                     MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(HideVideoActivity.this);
                     dialogBuilder.positiveText(R.string.done);
                     dialogBuilder.title(resultData.getString("INTENT_RESULT_VIDEO_TITLE"));
-                    dialogBuilder.adapter(inboxAdapter, new LinearLayoutManager(HideVideoActivity.this));
+                    dialogBuilder.adapter(messageListAdapter, new LinearLayoutManager(HideVideoActivity.this));
                     dialogBuilder.onPositive(new DoneDismissListener(this));
                     // The result dialog replaces the progress dialog in the same field.
                     progressDialog = dialogBuilder.show();

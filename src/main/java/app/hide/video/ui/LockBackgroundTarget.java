@@ -28,10 +28,10 @@ class LockBackgroundTarget extends SimpleTarget<Bitmap> {
     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
 
         BitmapDrawable drawable = new BitmapDrawable(activity.getResources(),resource);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             activity.findViewById(R.id.lockscreen_background).setBackground(drawable);
         }
-        else if (Build.VERSION.SDK_INT < 16)
+        else
             activity.findViewById(R.id.lockscreen_background).setBackgroundDrawable(drawable);
 
     }

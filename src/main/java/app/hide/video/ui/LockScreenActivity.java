@@ -51,10 +51,10 @@ public class LockScreenActivity extends BaseActivity implements
 	ImageView recoveryHelpView;
 	TextView passwordView;
 	EditText recoveryCodeInput;
-	EditText spareInput;
+	EditText recoveryEmailInput;
 	LinearLayout spaceLayout,numberLayout;
 	private InterstitialAdManager interstitialAd;
-	Button verifyButton;
+	Button sendCodeButton;
 	SessionManager sessionManager;
 	MaterialDialog dialog;
 

@@ -27,10 +27,10 @@ class NumberLayoutTarget extends SimpleTarget<Bitmap> {
     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
 
         BitmapDrawable drawable = new BitmapDrawable(activity.getResources(),resource);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             activity.numberLayout.setBackground(drawable);
         }
-        else if (Build.VERSION.SDK_INT < 16)
+        else
             activity.numberLayout.setBackgroundDrawable(drawable);
         if (!activity.     backgroundLoaded) {
             activity.backgroundLoaded = true;

@@ -155,7 +155,7 @@ public class RecoveryEmail extends BaseActivity {
         // Created before the permission check, so the adapter has a list to wrap even while the
         // request is pending.
         emailList= new ArrayList<String>();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.GET_ACCOUNTS)
                     != PackageManager.PERMISSION_GRANTED ) {

@@ -26,11 +26,11 @@ class SendCodeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String spare = parent.activity.settings.getEmailRecoveryPassword();
-        String textInput = parent.activity.spareInput.getText().toString().trim();
+        String storedEmail = parent.activity.settings.getEmailRecoveryPassword();
+        String typedEmail = parent.activity.recoveryEmailInput.getText().toString().trim();
         // Only the typed text is trimmed, and the match is case-sensitive. A stored value is
         // non-empty here because ForgotPasswordClickListener installs this listener only then.
-        if (spare.equals(textInput)) {
+        if (storedEmail.equals(typedEmail)) {
             final LockScreenActivity activity = parent.activity;
             final MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
             builder.title(R.string.sending_email);

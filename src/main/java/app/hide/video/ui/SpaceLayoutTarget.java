@@ -28,10 +28,10 @@ class SpaceLayoutTarget extends SimpleTarget<Bitmap> {
     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
 
         BitmapDrawable drawable = new BitmapDrawable(activity.getResources(),resource);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             activity.spaceLayout.setBackground(drawable);
         }
-        else if (Build.VERSION.SDK_INT < 16)
+        else
             activity.spaceLayout.setBackgroundDrawable(drawable);
         if (!activity.backgroundLoaded) {
             activity.backgroundLoaded = true;

@@ -58,7 +58,7 @@ public class SplashActivity extends BaseActivity {
                 .into(new BitmapBackgroundTarget(this));
 
         // Below API 23 permissions are granted at install, so setup proceeds immediately.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)

@@ -277,11 +277,11 @@ public class SettingsTest {
         lock.findViewById(R.id.help_recovery_password).performClick();
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
 
-        lock.spareInput.setText("other@example.com");
-        lock.verifyButton.performClick();
+        lock.recoveryEmailInput.setText("other@example.com");
+        lock.sendCodeButton.performClick();
         assertEquals(app.getString(R.string.incorrect_recovery_email), ShadowToast.getTextOfLatestToast());
 
-        lock.spareInput.setText("me@example.com");
+        lock.recoveryEmailInput.setText("me@example.com");
         assertEquals(app.getString(R.string.message_sent), send(lock));
         String mail = new String(Files.readAllBytes(outbox.toPath()), "UTF-8");
         assertTrue(mail, mail.contains("To: me@example.com") && mail.contains("Your Code is: " + settings.getRecoveryCode()));
@@ -323,7 +323,7 @@ public class SettingsTest {
     /** Taps send code and waits for the answer of the server (the toast it gives). */
     private static String send(LockScreenActivity lock) throws InterruptedException {
         ShadowToast.reset();
-        lock.verifyButton.performClick();
+        lock.sendCodeButton.performClick();
         for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

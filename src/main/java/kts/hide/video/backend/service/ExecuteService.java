@@ -112,7 +112,7 @@ public class ExecuteService extends IntentService {
                 notificationBuilder.setWhen(System.currentTimeMillis());
                 notificationBuilder.setOnlyAlertOnce(true);
                 notificationBuilder.setContentText(getString(R.string.please_wait));
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     notificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PRIVATE);
                 }
             }
