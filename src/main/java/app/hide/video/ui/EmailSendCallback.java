@@ -25,11 +25,11 @@ class EmailSendCallback implements Callback<SendMailResponse> {
     //When the server answered the send request
     @Override
     public void onResponse(Call<SendMailResponse> call, Response<SendMailResponse> response) {
-        SendMailResponse itemState = response.body();
+        SendMailResponse sendMailResponse = response.body();
         // Success needs a non-null body whose status is exactly "ok" and whose success flag is
         // set. Anything else, including an empty body, counts as a failed send.
-        if (itemState != null && "ok".equals(itemState.getStatus())
-                && itemState.isSuccess()) {
+        if (sendMailResponse != null && "ok".equals(sendMailResponse.getStatus())
+                && sendMailResponse.isSuccess()) {
             parent.parent.activity.dialog.dismiss();
             Toast.makeText(parent.parent.activity.getApplicationContext(), R.string.message_sent, Toast.LENGTH_LONG).show();
         } else {
